@@ -1,0 +1,26 @@
+package com.syvavan.vlive.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class StarDbHelper extends SQLiteOpenHelper {
+
+    public StarDbHelper(Context context) {
+        // Schema version 1. onUpgrade does nothing, so raising this number leaves the existing
+        // table as it is.
+        super(context, "star.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // al_id is unique, so a second insert with the same al_id fails.
+        String sql1 = "create table star (id integer primary key autoincrement,channel_name text,al_id text unique)";
+        db.execSQL(sql1);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.syvavan.vlive.view;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
+import android.view.View;
+
+/**
+ * Scales and raises the two cards on either side of the scroll position, using cards supplied by
+ * cardProvider.
+ */
+public class ShadowTransformer implements ViewPager.e, ViewPager.f {
+
+    private CardViewProvider cardProvider;
+    private float lastOffset;
+    private boolean scaleEnabled;
+
+    @Override
+    public void a(View page, float position) {
+    }
+
+    @Override
+    public void a(int pos, float pos2, int pos3) {
+        float baseElevation = cardProvider.getBaseElevation();
+        int realCurrentPosition;
+        int next;
+        float currentTransformOffset;
+
+        // A falling offset compared with the previous call means movement toward the left card. In
+        // that case pos + 1 is the card being left.
+        boolean goingLeft = (lastOffset > pos2);
+
+        // If we're progressing forward, keep going, otherwise switch
+        // to new card
+        if (goingLeft) {
+            realCurrentPosition = pos + 1;
+            next = pos;
+            // Example: pos2 0.3 going left gives an offset of 0.7. The current card scales to 1.03
+            // with elevation 3.1 × base, and the next card scales to 1.07 with elevation 5.9 ×
+            // base.
+            currentTransformOffset = 1 - pos2;
+        } else {
+            next = pos + 1;
+            realCurrentPosition = pos;
+            currentTransformOffset = pos2;
+        }
+
+        // Avoid crashes
+        if (next > cardProvider.getCount() - 1 || realCurrentPosition > cardProvider.getCount() - 1) {
+            return;
+        }
+
+        // Adjust cards to their "natural" curve
+        CardView cardView = cardProvider.getCardViewAt(realCurrentPosition);
+
+        if (cardView != null) {
+            if (scaleEnabled) {
+                cardView.setScaleX((float) (1 + 0.1 * (1 - currentTransformOffset)));
+                cardView.setScaleY((float) (1 + 0.1 * (1 - currentTransformOffset)));
+            }
+            cardView.setCardElevation((baseElevation + baseElevation * 7 * (1 - currentTransformOffset)));
+        }
+
+        cardView = cardProvider.getCardViewAt(next);
+
+        if (cardView != null) {
+            if (scaleEnabled) {
+                cardView.setScaleX((float) (1 + 0.1 * (currentTransformOffset)));
+                cardView.setScaleY((float) (1 + 0.1 * (currentTransformOffset)));
+            }
+            cardView.setCardElevation((baseElevation + baseElevation * 7 * (currentTransformOffset)));
+        }
+
+        // Kept for the direction comparison on the next call.
+        lastOffset = pos2;
+    }
+
+    @Override
+    public void a(int position) {
+        // Animates to 1.2, above the 1.1 peak that the scroll callback applies.
+        CardView cardView = cardProvider.getCardViewAt(position);
+
+        if (cardView != null) {
+            cardView.animate().scaleY(1.2f);
+            cardView.animate().scaleX(1.2f);
+        }
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,64 @@
+package com.syvavan.vlive.view.base;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.syvavan.vlive.util.ScreenUtil;
+
+public abstract class ScaledLinearLayout extends LinearLayout {
+
+	/**
+	 * Kept for getColor3.
+	 */
+	protected Context context = null;
+
+	public ScaledLinearLayout(Context context) {
+		super(context);
+		this.context = context;
+		// Focusable in both key and touch modes so the layout can take focus.
+		this.setFocusable(true);
+		this.setFocusableInTouchMode(true);
+		// Lets subclasses draw in onDraw, which a ViewGroup skips by default.
+		this.setWillNotDraw(false);
+	}
+
+	/**
+	 * 初始化方法<br/>
+	 */
+	protected abstract void init(Context context);
+
+	/**
+	 * 换算宽度<br/>
+	 */
+	protected int scaleWidth(int dp) {
+		return ScreenUtil.getInstance().scaleWidth(dp);
+	}
+
+	/**
+	 * 换算高度<br/>
+	 */
+	protected int scaleHeight(int dp) {
+		return ScreenUtil.getInstance().scaleHeight(dp);
+	}
+
+	/**
+	 * 字体转换<br/>
+	 */
+	protected int scaleTextSize(int dp) {
+		return ScreenUtil.getInstance().scaleTextSize(dp);
+	}
+
+	/**
+	 * 获取颜色<br/>
+	 */
+	protected int getColor3(int id) {
+		return context.getResources().getColor(id);
+	}
+
+	public void setIn(boolean value) {
+		this.in = value;
+	}
+
+	private boolean in = false;
+
+}
