@@ -6,6 +6,8 @@ import java.security.spec.PKCS8EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 public class RsaUtil {
 
     /**
@@ -30,9 +32,9 @@ public class RsaUtil {
                 if (endIndex > byteArray.length) {
                     endIndex = byteArray.length;
                 }
-                byte[] data = org.apache.commons.a.a.a(byteArray, startIndex, endIndex);
+                byte[] data = ArrayUtils.subarray(byteArray, startIndex, endIndex);
                 //解密data[]，并拼接
-                bytes = bytes == null ? rsaDecrypt(data, keyBytes) : org.apache.commons.a.a.a(bytes, rsaDecrypt(data, keyBytes));
+                bytes = bytes == null ? rsaDecrypt(data, keyBytes) : ArrayUtils.addAll(bytes, rsaDecrypt(data, keyBytes));
             }
             result = new String(bytes, "UTF-8");
         }
