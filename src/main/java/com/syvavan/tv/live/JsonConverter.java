@@ -39,7 +39,7 @@ public class JsonConverter {
             playUrlInfojsonObject.put("play_url", p_id);
             playUrlInfojsonObject.put("expirce", need_pay.getExpirce());
             playUrlInfojsonObject.put("act_id", need_pay.getAct_id());
-            playUrlInfojsonObject.put("previewTime", need_pay.getExpirce());
+            playUrlInfojsonObject.put("previewTime", need_pay.getPreviewTime());
             LogUtil.debug(TAG + " playUrlInfoToJson -->"
                     + playUrlInfojsonObject.toString());
             out = playUrlInfojsonObject.toString();

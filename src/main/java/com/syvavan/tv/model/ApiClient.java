@@ -660,8 +660,12 @@ public class ApiClient {
                     MediaType.parse("Content-Type, application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
             LogUtil.info("markerRecord---al_name" + cname);
+            String openId = PreferenceHelper.getInstance().getString("weChatId", "-1");
+            if (TextUtils.isEmpty(openId)) {
+                openId = "-1";
+            }
             apiService.recordMarker(
-                    accountName, devId, macAddress, category, cname, jid, body)
+                    accountName, devId, macAddress, category, cname, jid, openId, body)
                     .enqueue(callback);
         } catch (Exception e) {
             LogUtil.error("markerRecord---Exception" + e);
