@@ -238,9 +238,9 @@ public class ChannelView extends TimerLinearLayout {
 				sortWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		sortView.setLayoutParams(params);
 		// 设置焦点改变监听器
-		sortView.setSeFocus(new SortView.SortListener() {
+		sortView.setSeFocus(new SortView.SortFocusListener() {
 			@Override
-			public void item_focus() {
+			public void onBeforeMove() {
 				// 重绘视图
 				invalidateView();
 			}
@@ -431,7 +431,7 @@ public class ChannelView extends TimerLinearLayout {
 		Logger.info("ChannelView--------->onKeyDown----->" + keyCode);
 		// Any key restarts the inactivity timer; when it expires, onTimeout calls
 		// listener.onStart.
-		resetTimer();
+		startTimer();
 		switch (keyCode) {
 		// Menu closes the overlay but returns false, so the key still propagates.
 		case KeyEvent.KEYCODE_MENU:
@@ -500,7 +500,7 @@ public class ChannelView extends TimerLinearLayout {
 					listener.onStop();
 					Logger.info("节目列表切台开始计时");
 					// Switch start time is stamped just before onChannelChanged.
-					PlayerView.channelSwitchTime = System.currentTimeMillis();
+					PlayerView.lastChannelSwitchTime = System.currentTimeMillis();
 					listener.onChannelChanged(curChannelItems
 							.get(playingChannelIndex));
 					// A channel switch is always live, so the date goes back to the current day.
@@ -514,7 +514,7 @@ public class ChannelView extends TimerLinearLayout {
 					if (programView.getType() == 1) {
 						Logger.info("currentViewType----->:"
 								+ programView.getData().getText());
-						PlayerView.channelSwitchTime = System
+						PlayerView.lastChannelSwitchTime = System
 								.currentTimeMillis();
 						Channel chs = curChannelItems
 								.get(channelListView.currentChannelIndex);

@@ -134,6 +134,13 @@ public class NumChangeChannelView extends TimerLinearLayout {
 			}
 		}
 	};
+	/**
+	 * Forgets the entered number after a lookup found no channel.
+	 */
+	private void resetChannelNumber() {
+		channelNumber = "";
+	}
+
 	private void startExitTimer() {
 		Logger.debug("startExitTimer");
 		// Schedules only when no countdown is pending.

@@ -461,10 +461,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     LiveManager.getInstance().cancel();
                     purchaseView.setTextTitle(channel.getChannelName() + "");
                     if (channel.getType() == 0) {
-                        reportLive(channel.getChildren().get(channelView.mProgramView.currentChannelIndex).getAl_id()+"");
+                        reportLive(channel.getChildren().get(channelView.programView.currentChannelIndex).getAl_id()+"");
                         Logger.info("PlayerView--------->onChannelClick---prev-->tvid::" + currentChannelItem.getChannelKey()
                                 + "--tvname::" + currentChannelItem.getChannelName());
-                        changeChannel(channel.getChildren().get(channelView.mProgramView.currentChannelIndex).getTv_no(),channel.getChannelName());
+                        changeChannel(channel.getChildren().get(channelView.programView.currentChannelIndex).getTv_no(),channel.getChannelName());
                     }else{
                         changeChannel(channel.getChannelKey(),channel.getChannelName());
                     }
@@ -1486,7 +1486,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             case KeyEvent.KEYCODE_CHANNEL_UP:
             case KeyEvent.KEYCODE_CHANNEL_DOWN:
                 if (channelData != null && channelData.getCategories().size() != 0) {
-                    channelViewsLayout.playSelectedChannel();
+                    channelViewsLayout.playCurrent();
                     break;
                 }
                 Logger.error("data not loading ");
@@ -1967,6 +1967,19 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     private MessageDialog currentDialog = null;
     private  MessageDialog dialogView;
     private boolean freePlay = false;
+    /**
+     * After logout: the login and purchase overlays and their polling end, and the current channel
+     * is asked for again, which leads to the login code when it needs login.
+     */
+    public void exitLogin() {
+        stopPayQuery();
+        messageHandler.removeMessages(7);
+        hidePayLayout();
+        if (channelData != null) {
+            preparePlayChannel(channelViewsLayout.getAl_id());
+        }
+    }
+
     public void hidePayLayout() {
         Logger.info(logTag + "hidePayLayout");
 

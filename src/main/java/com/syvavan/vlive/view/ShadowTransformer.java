@@ -8,18 +8,18 @@ import android.view.View;
  * Scales and raises the two cards on either side of the scroll position, using cards supplied by
  * cardProvider.
  */
-public class ShadowTransformer implements ViewPager.e, ViewPager.f {
+public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
 
     private CardViewProvider cardProvider;
     private float lastOffset;
     private boolean scaleEnabled;
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
     }
 
     @Override
-    public void a(int pos, float pos2, int pos3) {
+    public void onPageScrolled(int pos, float pos2, int pos3) {
         float baseElevation = cardProvider.getBaseElevation();
         int realCurrentPosition;
         int next;
@@ -75,7 +75,7 @@ public class ShadowTransformer implements ViewPager.e, ViewPager.f {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Animates to 1.2, above the 1.1 peak that the scroll callback applies.
         CardView cardView = cardProvider.getCardViewAt(position);
 
@@ -86,6 +86,6 @@ public class ShadowTransformer implements ViewPager.e, ViewPager.f {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

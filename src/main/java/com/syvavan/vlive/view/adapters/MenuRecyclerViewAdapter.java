@@ -89,7 +89,7 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public void setMenuItems(List<String> menuItems) {
         this.menuItems = menuItems;
-        c(5);
+        notifyItemChanged(5);
     }
 
 
