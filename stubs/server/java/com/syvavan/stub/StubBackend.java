@@ -55,6 +55,8 @@ public class StubBackend {
     private final Map<String, String> orders = new HashMap<>();
     private final List<String> reports = new ArrayList<>();
     private final List<String> errorReports = new ArrayList<>();
+    /** First path segment -> how many requests asked for it. */
+    private final Map<String, Integer> requests = new HashMap<>();
 
     /** Starts on 127.0.0.1:port (0 picks a free port). */
     public StubBackend start(int port) throws IOException {
@@ -106,6 +108,11 @@ public class StubBackend {
         return new ArrayList<>(errorReports);
     }
 
+    /** How many requests the first path segment (e.g. "freeactlist", "stream") had. */
+    public synchronized int requests(String service) {
+        return requests.getOrDefault(service, 0);
+    }
+
     /** al_id of each favourite of the user. */
     public synchronized List<Integer> favourites(String wxid) {
         List<Integer> ids = new ArrayList<>();
@@ -122,6 +129,9 @@ public class StubBackend {
                 p[i] = URLDecoder.decode(p[i].replace("+", "%2B"), "UTF-8");
             }
             String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            synchronized (this) {
+                requests.merge(p[0], 1, Integer::sum);
+            }
             if (p[0].equals("stream")) {
                 boolean live = data.getJSONArray("streams").contains(p[1]);
                 send(exchange, live ? 200 : 404, "video/mp2t", live ? new byte[]{0x47, 0x40, 0, 0x10} : new byte[0]);

@@ -3,6 +3,8 @@ package com.syvavan.vlive.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.syvavan.vlive.util.PreferenceStore;
+
 /**
  * 应用
  */
@@ -27,5 +29,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        PreferenceStore.getInstance().init(this);
     }
 }

@@ -397,8 +397,9 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 SharedPreferences preferences = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 // Stores the province name, not its index. initMenuData matches this string
-                // against cityNames on the next construction.
+                // against cityNames on the next construction; the source filter reads it as city.
                 editor.putString("province", cityNames.get(position));
+                editor.putString("city", cityNames.get(position));
                 editor.commit();
                 super.c(parent, itemView, position);
                 hide();

@@ -1,0 +1,137 @@
+package com.syvavan.tv.sr;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.syvavan.vlive.data.channel.Channel;
+import com.syvavan.vlive.data.time.TimeTracker;
+import com.syvavan.vlive.errors.ErrorMessages;
+import com.syvavan.vlive.util.PreferenceStore;
+import com.syvavan.vlive.view.PlayerView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start and what it sets going: boot start, network tip, cross-day reload, exit dialog, downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupActivityTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void startPlaysTheFirstChannelThenTheLastWatched() {
+        app.start();
+        assertTrue(app.playing(), app.playing().endsWith("/stream/news-hd"));
+        SharedPreferences area = app.activity.getPreferences(Context.MODE_PRIVATE);
+        app.waitFor("the ISP and area are stored", () -> "广东".equals(area.getString("city", null)));
+        assertEquals("电信", area.getString("isp", null));
+
+        app.press(KeyEvent.KEYCODE_DPAD_UP);
+        app.waitFor("the next channel plays", () -> app.playing().endsWith("/stream/sports"));
+        app.controller.pause().stop().destroy();
+        app.start();
+        assertTrue(app.playing(), app.playing().endsWith("/stream/sports"));
+    }
+
+    @Test
+    public void bootStartsTheAppOnlyWithAutostartOn() {
+        Application application = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance().putString("autostart", "0");
+        application.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(application).getNextStartedActivity());
+
+        PreferenceStore.getInstance().putString("autostart", "1");
+        application.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertEquals(StartupActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void lostNetworkShowsTheTip() {
+        app.start();
+        ConnectivityManager connectivity = app.activity.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.pass(100);
+        assertTrue(app.describe(), app.describe().contains(ErrorMessages.getInstance().getMessage("3015")));
+    }
+
+    @Test
+    public void crossDayTickReloadsTheChannelsIntoThePlayer() {
+        app.start();
+        Channel before = app.playerView.getCurrentChannel();
+        // what VLService does at 00:30:00
+        TimeTracker.getInstance().notifyListeners();
+        app.waitFor("the player holds a new line-up", () -> app.playerView.getCurrentChannel() != before);
+        assertEquals(before.getChannelName(), app.playerView.getCurrentChannel().getChannelName());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingButNotOverAnOverlay() {
+        app.start();
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.press(KeyEvent.KEYCODE_BACK);
+        assertFalse(app.describe(), app.describe().contains("dialog:"));
+
+        app.press(KeyEvent.KEYCODE_BACK);
+        assertTrue(app.describe(), app.describe().contains("dialog: [退出, 取消, 更多, CID:46  APPID:69  VERSION: 6.1.6-3] focus [退出]"));
+        app.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(app.describe(), app.describe().contains("dialog:"));
+        assertFalse(app.activity.isFinishing());
+
+        app.press(KeyEvent.KEYCODE_BACK);
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(app.activity.isFinishing());
+    }
+
+    @Test
+    public void startDownloadsTheCrackLibraryAndTheUpdate() throws Exception {
+        app.start();
+        File dir = PlayerView.isSdCardMounted() ? app.activity.getExternalCacheDir() : app.activity.getCacheDir();
+        app.waitFor("the library version is stored", () -> "3".equals(PreferenceStore.getInstance().getString("lib_version", "0")));
+        assertArrayEquals(served("parse.dex"), Files.readAllBytes(new File(dir, "parse.dex").toPath()));
+        app.waitFor("the update is on disk", () -> new File(dir, "update.apk").length() == served("update.apk").length);
+    }
+
+    private static byte[] served(String name) {
+        try (InputStream in = StartupActivityTest.class.getResourceAsStream("/stub-backend/" + name)) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
