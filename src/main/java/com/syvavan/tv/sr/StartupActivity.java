@@ -249,7 +249,10 @@ public class StartupActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean overlayShown = playerView.getChannelViewsLayout().getVisibility() == View.VISIBLE
                 || playerView.menuLeftView.getVisibility() == View.VISIBLE;
-        if (!playerSeesKey && playerView.onKeyDown(keyCode, event)) {
+        // Over an overlay, a direction key that its lists left moves the focus on (their in-border
+        // listeners leave such keys to the focus search).
+        boolean focusMove = overlayShown && keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT;
+        if (!playerSeesKey && !focusMove && playerView.onKeyDown(keyCode, event)) {
             playerKey = keyCode;
             return true;
         }

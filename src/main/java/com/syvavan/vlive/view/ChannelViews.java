@@ -928,6 +928,10 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         return al_id;
     }
 
+    public void setAl_id(int al_id) {
+        this.al_id = al_id;
+    }
+
     /**
      * Only moves the selection, wrapping from the last entry back to 0; for example, with size 5,
      * index 4 becomes 0. Playback starts only through playCurrent.

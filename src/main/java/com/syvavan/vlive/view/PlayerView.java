@@ -575,7 +575,13 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             Logger.debug("PlayerView ##qkmin-->  removeMessage CANCEL_CHECK_ORDER_RESULT");
             messageHandler.removeMessages(7);
         }
-
+        for (LiveInfo.DataBean.SecondchildBean bean : channelViewsLayout.getAllChannelList()) {
+            if (tvNo.equals(bean.getTv_no())) {
+                channelViewsLayout.setAl_id(bean.getAl_id());
+                channelViewsLayout.setChannel_name(bean.getText());
+                break;
+            }
+        }
             preparePlayChannel(channelViewsLayout.getAl_id());
 
     }
@@ -1008,6 +1014,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     removeCallbacks(adRunnable);
                     postDelayed(adRunnable,10000);
                     menuLeftView.setDataSouch(sourceList);
+                    if (programInfoView.getVisibility() == View.VISIBLE) {
+                        showProgramInfoView(null);
+                    }
                     connectionCheck();
                     break;
                 case 10:
@@ -2157,7 +2166,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                         for (int i = 0; i < programInfo.getProgram().size(); i++) {
                             long programInfoTime = Long.parseLong(programInfo.getProgram().get(i).getTime());
                             Logger.info(logTag + "programInfo Time:" + programInfoTime);
-                            if (currentTime < programInfoTime) {
+                            if (currentTime >= programInfoTime) {
                                 Logger.info(logTag + "start Time:" + programInfoTime);
                                 programStartTime = programInfo.getProgram().get(i).getTime();
                                 programName = programInfo.getProgram().get(i).getText();
@@ -2169,7 +2178,6 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                                     nextProgramName = "";
                                 }
 
-                                break;
                             }
 
 

@@ -118,4 +118,8 @@ public class Channel {
     public List<LiveInfo.DataBean.SecondchildBean.ThirdchildBean> getChildren() {
         return children;
     }
+
+    public void setChildren(List<LiveInfo.DataBean.SecondchildBean.ThirdchildBean> children) {
+        this.children = children;
+    }
 }

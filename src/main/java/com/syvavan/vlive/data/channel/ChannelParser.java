@@ -2,6 +2,7 @@ package com.syvavan.vlive.data.channel;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.syvavan.tv.model.bean.LiveInfo;
 import com.syvavan.vlive.util.Logger;
 
@@ -47,6 +48,8 @@ public class ChannelParser {
                 channel.setChannelName(list.getData().get(i).getSecondchild().get(j).getText() + "");
                 channel.setType(list.getData().get(i).getSecondchild().get(j).getAl_type());
                 if (list.getData().get(i).getSecondchild().get(j).getThirdchild() != null) {
+                    channel.setChildren(JSON.parseArray(JSON.toJSONString(list.getData().get(i).getSecondchild().get(j).getThirdchild()),
+                            LiveInfo.DataBean.SecondchildBean.ThirdchildBean.class));
                 }
                 channels.add(channel);
             }
