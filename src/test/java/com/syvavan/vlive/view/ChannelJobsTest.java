@@ -90,9 +90,10 @@ public class ChannelJobsTest {
         app.pass(2500);
         assertTrue(app.playing(), app.playing().endsWith("/stream/news-hd"));
 
-        app.press(KeyEvent.KEYCODE_1);
+        app.press(KeyEvent.KEYCODE_4);
         app.press(KeyEvent.KEYCODE_2);
-        assertTrue(app.describe(), app.describe().contains("NumChangeChannelView: [012]"));
+        assertTrue(app.describe(), app.describe().contains("NumChangeChannelView: [042]"));
+        app.waitFor("the look-up of 42", () -> app.describe().contains("ErrorView: [" + NUM_TIP + "]"));
     }
 
     @Test
