@@ -98,6 +98,13 @@ public class StubBackend {
         list(purchases, wxid).add(bought);
     }
 
+    /** The channel's sources let a viewer watch before paying: the previewTime of their play replies ("0" unless set). */
+    public synchronized void setPreviewTime(String alId, String previewTime) {
+        for (Object source : data.getJSONObject("sources").getJSONArray(alId)) {
+            ((JSONObject) source).put("previewTime", previewTime);
+        }
+    }
+
     /** Bodies (ReportInfo json) of the play reports received. */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
@@ -296,7 +303,7 @@ public class StubBackend {
                     : JSON.parseObject(source.getString("agent_type")).getString("pragramName");
             return result(OK, null).fluentPut("play_url", baseUrl + "stream/" + stream).fluentPut("act_id", actId)
                     .fluentPut("need_pay", pay ? "1" : "0").fluentPut("p_id", source.getString("p_id"))
-                    .fluentPut("expirce", "120").fluentPut("previewTime", "0").fluentPut("cdn_key", "stub");
+                    .fluentPut("expirce", "120").fluentPut("previewTime", source.getOrDefault("previewTime", "0")).fluentPut("cdn_key", "stub");
         }
         return result(NOT_FOUND, "no such source");
     }

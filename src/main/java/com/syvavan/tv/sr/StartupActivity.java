@@ -242,14 +242,16 @@ public class StartupActivity extends BaseActivity {
     }
 
     /**
-     * Keys that no view of the player took go to the PlayerView. BACK with no overlay open asks
-     * whether to leave.
+     * Keys that no view of the player took go to the PlayerView, but for the arrows over an open
+     * overlay: these move the focus between its parts. BACK with no overlay open asks whether to
+     * leave.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean overlayShown = playerView.getChannelViewsLayout().getVisibility() == View.VISIBLE
                 || playerView.menuLeftView.getVisibility() == View.VISIBLE;
-        if (!playerSeesKey && playerView.onKeyDown(keyCode, event)) {
+        boolean arrow = keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT;
+        if (!playerSeesKey && !(overlayShown && arrow) && playerView.onKeyDown(keyCode, event)) {
             playerKey = keyCode;
             return true;
         }

@@ -991,6 +991,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     Logger.info("PlayerView----->mHandler--->START_PLAY--开始播放时间点(毫秒)-->" + System.currentTimeMillis());
                     Logger.info("PlayerView----->mHandler--->START_PLAY--起播时长(毫秒)-->" + playStartTime);
                     hideTipView();
+                    getPayHit();
                     videoView.resumeVideo();
                     saveChannelInfo();
                     break;
@@ -2044,6 +2045,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                         String we_chat_id = PreferenceStore.getInstance().getString("weChatId", "");
                         if (TextUtils.isEmpty(we_chat_id)) {//判断是否登录
                             Logger.info(logTag + "start login");
+                            lastAlId = al_id;
+                            lastActId = act_id;
                             getWeCodeImg();
                         } else {
                             Logger.info(logTag + "start 支付");

@@ -1,8 +1,10 @@
 package com.syvavan.vlive.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -18,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.syvavan.tv.LiveManager;
 import com.syvavan.tv.OnWeChatExitListener;
 import com.syvavan.tv.prefs.DeviceUtil;
@@ -169,6 +173,7 @@ public class PurchaseView extends RelativeLayout {
                 .into(loginImageView);
         // MATCH_PARENT in both directions, so the login panel covers the whole overlay.
         addView(img_login_layout, params);
+        addView(hitView);
         exitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -239,6 +244,12 @@ public class PurchaseView extends RelativeLayout {
     }
 
     public void setBg(String Url) {
+        Glide.with(context).load(Url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                setBackground(new BitmapDrawable(getResources(), resource));
+            }
+        });
     }
 
     /**
