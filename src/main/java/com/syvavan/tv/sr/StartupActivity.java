@@ -242,8 +242,9 @@ public class StartupActivity extends BaseActivity {
     }
 
     /**
-     * Keys that no view of the player took go to the PlayerView. BACK with no overlay open asks
-     * whether to leave.
+     * Keys that no view of the player took go to the PlayerView, but for the arrows over an open
+     * overlay: these move the focus between its parts. BACK with no overlay open asks whether to
+     * leave.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
