@@ -249,7 +249,9 @@ public class StartupActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean overlayShown = playerView.getChannelViewsLayout().getVisibility() == View.VISIBLE
                 || playerView.menuLeftView.getVisibility() == View.VISIBLE;
-        if (!playerSeesKey && playerView.onKeyDown(keyCode, event)) {
+        // Over an overlay a direction key that no list took moves the focus (the framework's focus search).
+        boolean movesFocus = overlayShown && keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT;
+        if (!playerSeesKey && !movesFocus && playerView.onKeyDown(keyCode, event)) {
             playerKey = keyCode;
             return true;
         }

@@ -362,6 +362,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 applyRatio(false);
+                saveRatio43();
                 switchButtonColors(ratio169Button, ratio43Button);
                 hide();
             }
@@ -371,6 +372,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 applyRatio(true);
+                saveRatio169();
                 switchButtonColors(ratio43Button, ratio169Button);
                 hide();
             }

@@ -553,7 +553,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         }
     	videoView.setLayoutParams(layoutParams);
-        addView(view);
+        addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         initPlayerListeners();
     }
 
@@ -993,6 +993,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     hideTipView();
                     videoView.resumeVideo();
                     saveChannelInfo();
+                    messageHandler.removeMessages(11);
+                    messageHandler.sendEmptyMessageDelayed(11, Long.parseLong(expireTime) * 60 * 1000);
                     break;
                 case PREPARE_PLAY:
                     playStateCounter = 0;
@@ -1059,8 +1061,6 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     break;
                 case 15:
                     Logger.debug("in setAdImg.............adLayout.setVisibility(GONE); " );
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                    videoView.setLayoutParams(layoutParams);
                     adLayout.setVisibility(View.GONE);
                     break;
                 case 11:
@@ -1630,6 +1630,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     }
 
     private void showErrorByCode(final String errorCode) {
+        LiveManager.getInstance().reportError(errorCode);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
