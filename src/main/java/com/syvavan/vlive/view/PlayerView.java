@@ -553,7 +553,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         }
     	videoView.setLayoutParams(layoutParams);
-        addView(view);
+        addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         initPlayerListeners();
     }
 
@@ -1000,6 +1000,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     getPayHit();
                     videoView.resumeVideo();
                     saveChannelInfo();
+                    messageHandler.removeMessages(11);
+                    messageHandler.sendEmptyMessageDelayed(11, Long.parseLong(expireTime) * 60 * 1000);
                     break;
                 case PREPARE_PLAY:
                     playStateCounter = 0;
@@ -1069,8 +1071,6 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     break;
                 case 15:
                     Logger.debug("in setAdImg.............adLayout.setVisibility(GONE); " );
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                    videoView.setLayoutParams(layoutParams);
                     adLayout.setVisibility(View.GONE);
                     break;
                 case 11:
@@ -1640,6 +1640,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     }
 
     private void showErrorByCode(final String errorCode) {
+        LiveManager.getInstance().reportError(errorCode);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
