@@ -359,7 +359,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                     al_id = bean.getAl_id();
                     channel_name = bean.getText();
                     if (null != playerView) {
-                        playerView.preparePlayChannel(bean.getAl_id());
+                        playerView.preparePlay(bean.getAl_id(), 0);
                     }
                 } else {
                     programList.setVisibility(VISIBLE);
@@ -434,7 +434,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                     setChannel_name(liveInfo.getData().get(playIndex[0]).getSecondchild().get(playIndex[2]).getText());
                 }
                 Logger.info("TESTDEVLOGstartRecyclerView--onItemClick-->" + getChannel_name());
-                playerView.preparePlayChannel(al_id);
+                playerView.preparePlay(al_id, 0);
                 hide();
             }
         });

@@ -582,7 +582,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 break;
             }
         }
-            preparePlayChannel(channelViewsLayout.getAl_id());
+            preparePlay(channelViewsLayout.getAl_id(), 0);
 
     }
 

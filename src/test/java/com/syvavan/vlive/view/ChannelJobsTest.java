@@ -67,7 +67,9 @@ public class ChannelJobsTest {
         app.pass(500);
         assertTrue(app.playing(), app.playing().endsWith("/stream/news-hd"));
 
-        // the entry starts afresh
+        // the entry starts afresh, and the new channel plays from its own first source
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, "news-sd");
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, "news-tp");
         app.press(KeyEvent.KEYCODE_2);
         assertTrue(app.describe(), app.describe().contains("NumChangeChannelView: [002]"));
         app.waitFor("sports plays", () -> app.playing().endsWith("/stream/sports"));
