@@ -641,6 +641,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         if (messageHandler.hasMessages(2)) {
             messageHandler.removeMessages(2);
         }
+        messageHandler.removeCallbacks(connectRunnable);
         if (videoView.isPlayerActive()) {
             videoView.stopPlay();
         }

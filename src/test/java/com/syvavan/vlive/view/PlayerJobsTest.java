@@ -130,6 +130,18 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void aFailingChannelLeftForAPaidOneLeavesNoTipBehind() {
+        app.start();
+        app.press(KeyEvent.KEYCODE_3);
+        app.waitFor("channel 3's next source is tried", () -> app.hud(1).endsWith("/stream/variety-sd"));
+        app.press(KeyEvent.KEYCODE_1);
+        app.press(KeyEvent.KEYCODE_1);
+        app.waitFor("the paid channel asks to log in", () -> app.describe().contains("LoginView:"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertFalse(app.describe(), app.describe().contains("ErrorView:"));
+    }
+
+    @Test
     public void settingsMenuStoresAutostartRatioDecoderAndProvince() {
         app.start();
         // the ad of the first play takes the first key the player sees
