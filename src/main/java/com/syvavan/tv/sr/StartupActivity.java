@@ -299,6 +299,9 @@ public class StartupActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // hiding the overlays stops their login polling too
+        playerView.menuLeftView.hide();
+        playerView.getChannelViewsLayout().hide();
         playerView.release();
         unregisterReceiver(netStateReceiver);
         unbindService(serviceConnection);
