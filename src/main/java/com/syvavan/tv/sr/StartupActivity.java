@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -94,7 +95,6 @@ public class StartupActivity extends BaseActivity {
                     showError(code);
                     return;
                 }
-                loadChannels(false);
                 loadIpInfo();
                 loadCrackLib();
                 checkAppUpdate();
@@ -125,7 +125,8 @@ public class StartupActivity extends BaseActivity {
     }
 
     /**
-     * 运营商与省份写入本页偏好，换源时按此过滤
+     * 运营商与省份写入本页偏好，换源时按此过滤；then the channels load, so the first play filters
+     * by them too.
      */
     private void loadIpInfo() {
         HttpService.getInstance().getRetrofit(AppConfig.getInstance().getServerUrl()).create(ApiService.class)
@@ -133,16 +134,20 @@ public class StartupActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TaoBaoIpAdress> call, Response<TaoBaoIpAdress> response) {
                 if (response.body() != null && response.body().getData() != null) {
-                    getPreferences(Context.MODE_PRIVATE).edit()
+                    // a province chosen in the menu stays the area
+                    SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
+                    preferences.edit()
                             .putString("isp", response.body().getData().getIsp())
-                            .putString("city", response.body().getData().getRegion())
+                            .putString("city", preferences.getString("province", response.body().getData().getRegion()))
                             .commit();
                 }
+                loadChannels(false);
             }
 
             @Override
             public void onFailure(Call<TaoBaoIpAdress> call, Throwable t) {
                 Logger.error("StartupActivity--->getIpInfo " + t);
+                loadChannels(false);
             }
         });
     }

@@ -59,9 +59,12 @@ public class StartupActivityTest {
 
         app.press(KeyEvent.KEYCODE_DPAD_UP);
         app.waitFor("the next channel plays", () -> app.playing().endsWith("/stream/sports"));
+        // a province chosen in the menu outlasts the start's IP lookup
+        area.edit().putString("province", "北京").commit();
         app.controller.pause().stop().destroy();
         app.start();
         assertTrue(app.playing(), app.playing().endsWith("/stream/sports"));
+        assertEquals("北京", area.getString("city", null));
     }
 
     @Test
