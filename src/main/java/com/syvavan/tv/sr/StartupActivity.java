@@ -52,8 +52,6 @@ public class StartupActivity extends BaseActivity {
 
     private PlayerView playerView = null;
 
-    private FullScreenDialog exitDialog = null;
-
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -164,7 +162,7 @@ public class StartupActivity extends BaseActivity {
                 if (code != 0) {
                     showError(code);
                 } else if (libInfo.getNeed_update() == 1) {
-                    download(libInfo.getLib_url(), "parse.dex", "4000", libInfo.getLib_version());
+                    download(libInfo.getLib_url(), "parse.dex", 4000, libInfo.getLib_version());
                 }
             }
         });
@@ -175,7 +173,7 @@ public class StartupActivity extends BaseActivity {
             @Override
             public void onAppUpdate(int code, String url) {
                 if (code == 0) {
-                    download(url, url.substring(url.lastIndexOf('/') + 1), "3007", null);
+                    download(url, url.substring(url.lastIndexOf('/') + 1), 3007, null);
                 } else if (code != 1) {
                     showError(code);
                 }
@@ -186,7 +184,7 @@ public class StartupActivity extends BaseActivity {
     /**
      * A finished crack library stores its version, which the exit dialog shows.
      */
-    private void download(String url, String fileName, final String errorCode, final String libVersion) {
+    private void download(String url, String fileName, final int errorCode, final String libVersion) {
         FileDownloader.getInstance().download(url, getLibDir(), fileName, new FileDownloader.DownloadListener() {
             @Override
             public void onTotalSize(long totalSize) {
@@ -206,7 +204,7 @@ public class StartupActivity extends BaseActivity {
             @Override
             public void onError(Exception error) {
                 Logger.error("StartupActivity--->download " + error);
-                showError(Integer.parseInt(errorCode));
+                showError(errorCode);
             }
         });
     }
@@ -284,7 +282,7 @@ public class StartupActivity extends BaseActivity {
     }
 
     private void showExitDialog() {
-        exitDialog = new FullScreenDialog.FullScreenDialogBuilder(this)
+        FullScreenDialog exitDialog = new FullScreenDialog.FullScreenDialogBuilder(this)
                 .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
