@@ -90,7 +90,7 @@ public class ApiClient {
                     .create(ApiService.class);
             LogUtil.info("UpdateManager checkUpdate" +
                     " mac:" + DeviceUtil.getMacHasColon(context) + "--hid--> :" + DeviceUtil.getMacAddress(context));
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     "{\"token\": \"" + versionName + "\"}");
             String userId = AppConfig.getInstance().getUserId();
             // Requests made before a user id is stored are sent with user id "1".
@@ -115,7 +115,7 @@ public class ApiClient {
                     .getRetrofit(url)
                     .create(ApiService.class);
             LogUtil.info("getCrackLib :" + DeviceUtil.getMacHasColon(context) + "--hid--> :" + DeviceUtil.getMacAddress(context));
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
             if (TextUtils.isEmpty(AppConfig.getInstance().getUserId())) {
             }
@@ -137,7 +137,7 @@ public class ApiClient {
                     .create(ApiService.class);
             // fastjson writes each value as a quoted JSON string with quotes and backslashes
             // escaped, so a login id such as a"b stays a single field.
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     "{\"uname\": " + JSON.toJSONString(loginId) + "," +
                             "\"pwd\": " + JSON.toJSONString(key) + "}");
             LogUtil.info("DeviceUtil.getMacAddress(mContext)" + DeviceUtil.getMacAddress(context));
@@ -192,7 +192,7 @@ public class ApiClient {
                     .getRetrofit(url)
                     .create(ApiService.class);
 
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     "{\"token\": \"" + token + "\"}");
 
             apiService.quitAuth(AppConfig.getInstance().getKey(),
@@ -212,7 +212,7 @@ public class ApiClient {
                     .getRetrofit(url)
                     .create(ApiService.class);
 
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     "{\"token\": \"" + token + "\"}");
 
             apiService.getPoster(posterId, AppConfig.getInstance().getKey(),
@@ -237,7 +237,7 @@ public class ApiClient {
             LogUtil.info("ReportManager---report--" + JSON.toJSONString(reportInfo));
             // The body is the fastjson serialization of reportInfo, the same text logged just
             // above.
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     JSON.toJSONString(reportInfo));
             try {
                 HttpService.getInstance()
@@ -267,7 +267,7 @@ public class ApiClient {
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + token + "\"}");
 
             apiService.getActivityList(
@@ -293,7 +293,7 @@ public class ApiClient {
 
             // The alId argument goes into the body's "token" field; actId is passed separately.
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + alId + "\"}");
 
             apiService.getProgram(queryType, AppConfig.getInstance().getKey(),
@@ -320,7 +320,7 @@ public class ApiClient {
 
             // As in getProgramInfo, alId is sent as the body's "token" value.
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + alId + "\"}");
 
             apiService.getMultiActId(type, AppConfig.getInstance().getKey(),
@@ -350,7 +350,7 @@ public class ApiClient {
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
             // A null or empty stored open id is sent as "-1".
             String openId = PreferenceHelper.getInstance().getString("weChatId", "-1");
@@ -381,9 +381,9 @@ public class ApiClient {
         if (playUrlCall != null) {
             LogUtil.info("dev--cancel");
             playUrlCall.cancel();
-            if (productCall != null) {
-                productCall.cancel();
-            }
+        }
+        if (productCall != null) {
+            productCall.cancel();
         }
 
     }
@@ -396,7 +396,7 @@ public class ApiClient {
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
             apiService.getProduct(productId, orderId,
                     AppConfig.getInstance().getKey(),
@@ -417,7 +417,7 @@ public class ApiClient {
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
             String openId = PreferenceHelper.getInstance().getString("weChatId", "-1");
             if (openId.equals("")) {
@@ -446,7 +446,7 @@ public class ApiClient {
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
 
             apiService.getOrderDetail(AppConfig.getInstance().getKey(),
@@ -467,7 +467,7 @@ public class ApiClient {
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
 
             apiService.getUserOrders(AppConfig.getInstance().getKey(),
@@ -494,7 +494,7 @@ public class ApiClient {
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
 
             apiService.getWxUserOrders(AppConfig.getInstance().getKey(),
@@ -520,7 +520,7 @@ public class ApiClient {
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
             apiService.reportError(paySeq, AppConfig.getInstance().getKey(),
                     orderId, AppConfig.getInstance().getSecret(), accountName,
@@ -558,7 +558,7 @@ public class ApiClient {
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + appId + "\"}");
 
             apiService.checkScanState(type, apkVersion, mobileName, networkType, body)
@@ -576,7 +576,7 @@ public class ApiClient {
                     .getRetrofit(userId)
                     .create(ApiService.class);
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
             apiService.quitLogin(channelEnum, catalogId, queryType, appId, body)
                     .enqueue(callback);
@@ -594,7 +594,7 @@ public class ApiClient {
                     .create(ApiService.class);
             // cardno and cardpwd go through fastjson for the same escaping as the login fields.
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"cardno\": " + JSON.toJSONString(cardno) + "," +
                             "\"cardpwd\": " + JSON.toJSONString(cardpwd) + "," +
                             "\"token\": \"" + token + "\"" +
@@ -619,7 +619,7 @@ public class ApiClient {
                     .getRetrofit(url)
                     .create(ApiService.class);
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + token + "\"}");
             apiService.getStreamQrCode(loginName, loginPwd, pubId, uid, body)
                     .enqueue(callback);
@@ -636,7 +636,7 @@ public class ApiClient {
                     .getRetrofit(url)
                     .create(ApiService.class);
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
 
             apiService.checkUserOrder(orderId, payChannelId, fromId, alId, actId,
@@ -657,7 +657,7 @@ public class ApiClient {
                     .getRetrofit(accountId)
                     .create(ApiService.class);
             RequestBody body = RequestBody.create(
-                    MediaType.parse("Content-Type, application/json"),
+                    MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
             LogUtil.info("markerRecord---al_name" + cname);
             String openId = PreferenceHelper.getInstance().getString("weChatId", "-1");

@@ -8,6 +8,12 @@ public class ApiException extends RuntimeException {
     private int errorCode;
     private String errorMessage;
 
+    public ApiException(int errorCode, String errorMessage) {
+        super(errorMessage);
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
     public int getErrorCode() {
         return errorCode;
     }
