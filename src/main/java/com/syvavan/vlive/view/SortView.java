@@ -23,7 +23,7 @@ public class SortView extends ScaledLinearLayout {
     private SortFocusListener listener = null;
     /**
      * Also the length of itemViews. setSortItem lowers it to the list size when there are fewer
-     * than nine categories.
+     * than nine categories, and raises it back to nine for a longer list.
      */
     private int visibleCount = 9;// 可见条目数
     private MarqueeItemView[] itemViews = null;
@@ -95,11 +95,12 @@ public class SortView extends ScaledLinearLayout {
     }
 
     /**
-     * Marks only the category at i as expanded. An i outside the list still updates sortIndex but
-     * expands nothing. An empty list stops here, so setSortItem never sees zero items.
+     * Marks only the category at i as expanded. An i at or past the end of the list changes
+     * nothing, so sortIndex stays on a category. An empty list stops here, so setSortItem never
+     * sees zero items.
      */
     public void setSelectedIndex(int i, boolean currentSelect) {
-        if (items == null) {
+        if (items == null || i >= items.size()) {
             return;
         }
         sortIndex = i;
@@ -120,33 +121,32 @@ public class SortView extends ScaledLinearLayout {
     private void setSortItem(boolean currentSelect) {
         ChannelCategory category;
         dataSize = items.size();
-        if (dataSize <= 9) {
-            if (dataSize < 9) {// 数据小于9需要重新设置params
-
-                // Short lists get rows of the fixed itemHeight instead of weights, and the top
-                // margin pushes them toward the middle. Example: 5 items gives (9 - 5) / 2 = 2
-                // rows of 70, so a top margin of 45 + 140.
-                container.removeAllViews();
-                visibleCount = dataSize;
-                if (visibleCount % 2 != 0) {
-                    int margin = (int) Math.floor((9 - visibleCount) / 2);
-                    Logger.debug("SortView setSortItem --->" + margin);
-                    containerParams.setMargins(0, scaleHeight(45 + margin * 70), 0, scaleHeight(45));
-                    container.setLayoutParams(containerParams);
-                } else {
-                    // Even counts use the same rule: 4 items gives (4 - 2) * 70 = 140 extra on
-                    // top, the same as 5 items.
-                    containerParams.setMargins(0, scaleHeight(45 + (4 - visibleCount / 2) * 70), 0, scaleHeight(45));
-                }
-                itemViews = new MarqueeItemView[visibleCount];
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        itemHeight);
-                for (int i = 0; i < visibleCount; i++) {
-                    itemViews[i] = new MarqueeItemView(context);
-                    itemViews[i].setLayoutParams(params);
-                    container.addView(itemViews[i]);
-                }
+        if (dataSize < 9 || visibleCount < 9) {// 数据小于9需要重新设置params
+            // Short lists, and the nine rows that follow one, get rows of the fixed itemHeight
+            // instead of weights, and the top margin pushes them toward the middle. Example: 5
+            // items gives (9 - 5) / 2 = 2 rows of 70, so a top margin of 45 + 140.
+            container.removeAllViews();
+            visibleCount = Math.min(dataSize, 9);
+            if (visibleCount % 2 != 0) {
+                int margin = (int) Math.floor((9 - visibleCount) / 2);
+                Logger.debug("SortView setSortItem --->" + margin);
+                containerParams.setMargins(0, scaleHeight(45 + margin * 70), 0, scaleHeight(45));
+                container.setLayoutParams(containerParams);
+            } else {
+                // Even counts use the same rule: 4 items gives (4 - 2) * 70 = 140 extra on
+                // top, the same as 5 items.
+                containerParams.setMargins(0, scaleHeight(45 + (4 - visibleCount / 2) * 70), 0, scaleHeight(45));
             }
+            itemViews = new MarqueeItemView[visibleCount];
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    itemHeight);
+            for (int i = 0; i < visibleCount; i++) {
+                itemViews[i] = new MarqueeItemView(context);
+                itemViews[i].setLayoutParams(params);
+                container.addView(itemViews[i]);
+            }
+        }
+        if (dataSize <= 9) {
             for (int j = 0; j < visibleCount; j++) {
                 category = items.get(j);
                 itemViews[j].setData(category.getName());
@@ -357,7 +357,7 @@ public class SortView extends ScaledLinearLayout {
                     setItemFocus(viewIndex, false);
                 }
 
-            } else if (sortIndex >= visibleCount / 2 && sortIndex < dataSize - (visibleCount - 1) / 2) {
+            } else if (sortIndex >= visibleCount / 2 && sortIndex < dataSize - visibleCount / 2 - 1) {
                 int start = sortIndex - visibleCount / 2;
                 for (int j = 0; j < visibleCount; j++) {
                     ChannelCategory category = items.get(start);
@@ -375,7 +375,10 @@ public class SortView extends ScaledLinearLayout {
             }
         } else if (sortIndex == 0) {
             sortIndex = dataSize - 1;
-            viewIndex = dataSize - 1;
+            viewIndex = visibleCount - 1;
+            for (int j = 0; j < visibleCount; j++) {
+                itemViews[j].setData(items.get(sortIndex - viewIndex + j).getName());
+            }
             setItemSelected(0, false);
             setItemFocus(viewIndex, false);
         } else {
@@ -400,7 +403,7 @@ public class SortView extends ScaledLinearLayout {
                     setItemFocus(viewIndex, false);
                 }
 
-            } else if (sortIndex < visibleCount / 2) {
+            } else if (sortIndex <= visibleCount / 2) {
 
                 if (viewIndex < visibleCount - 1) {
                     setItemSelected(viewIndex, false);
@@ -427,7 +430,10 @@ public class SortView extends ScaledLinearLayout {
         } else if (sortIndex == dataSize - 1) {
             sortIndex = 0;
             viewIndex = 0;
-            setItemSelected(dataSize - 1, false);
+            for (int j = 0; j < visibleCount; j++) {
+                itemViews[j].setData(items.get(j).getName());
+            }
+            setItemSelected(visibleCount - 1, false);
             setItemFocus(viewIndex, false);
         } else {
             isHandleEvent = false;
