@@ -453,7 +453,7 @@ public class ChannelListView extends ScaledLinearLayout {
                     for (int i = 0; i < visibleCount; i++) {
                         bindChannelItem(channelList.get(firstShow),
                                 channelItems[i]);
-                        if (playingChannel.getChannelKey().equals(
+                        if (playingChannel != null && playingChannel.getChannelKey().equals(
                                 channelItems[i].getCid())) {
                             channelItems[i].setPlaying(true);
                             channelItems[i].setSelected(false);
@@ -506,7 +506,7 @@ public class ChannelListView extends ScaledLinearLayout {
                     for (int i = 0; i < visibleCount; i++) {
                         bindChannelItem(channelList.get(firstShow),
                                 channelItems[i]);
-                        if (playingChannel.getChannelKey().equals(
+                        if (playingChannel != null && playingChannel.getChannelKey().equals(
                                 channelItems[i].getCid())) {
                             channelItems[i].setPlaying(true);
                             channelItems[i].setSelected(false);
