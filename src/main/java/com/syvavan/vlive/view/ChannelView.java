@@ -337,8 +337,8 @@ public class ChannelView extends TimerLinearLayout {
 	}
 
 	/**
-	 * Unlike setData, the EPG and date index are resolved on a background thread. playingDateIndex
-	 * starts at 0 until that finishes.
+	 * Unlike setData, the EPG and date index are resolved in a runnable posted to the handler.
+	 * playingDateIndex starts at 0 until that runs.
 	 */
 	public void setDataFromPlayback(final List<ChannelCategory> data, int sortIndex,
 			final int chsIndex, final long time, boolean isNumChange) {
@@ -359,9 +359,10 @@ public class ChannelView extends TimerLinearLayout {
 		channelListView.setChannelData(curChannelItems, sortItems, sortIndex);
 		channelListView.setCurrentChannel(chsIndex, time, isNumChange);
 		
-		// EPG lookup runs off the UI thread. It writes curProgramItems, playingProgramIndex and
-		// playingDateIndex, then posts code 80 so refreshPlayingInfo runs on the handler's looper.
-		new Thread(new Runnable() {
+		// EPG lookup is posted to the handler's looper, where the keys read the same state. It
+		// writes curProgramItems, playingProgramIndex and playingDateIndex, then sends code 80 so
+		// refreshPlayingInfo follows it.
+		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				Channel chs = curChannelItems.get(chsIndex);
@@ -419,7 +420,7 @@ public class ChannelView extends TimerLinearLayout {
 				msg.what = 80; // 刷新正在播放的信息
 				uiHandler.sendMessage(msg);
 			}
-		}).start();
+		});
 	}
 
 	public void setIChannelViewListener(PlayerListener l) {
@@ -524,7 +525,7 @@ public class ChannelView extends TimerLinearLayout {
 					// 这之下是对节目的处理
 					if (programView.getType() == 1 // 对频道的处理在上一个if里已经执行，不应再走到这里
 							|| curProgramItems == null
-							|| (curProgramItems.size() < programView.currentProgramIndex)
+							|| (curProgramItems.size() <= programView.currentProgramIndex)
 							|| (programView.currentProgramIndex == -1)) {
 						break;
 					}
@@ -815,7 +816,7 @@ public class ChannelView extends TimerLinearLayout {
 			// Program view type 1 highlights by channel index, other types by row index, so the
 			// matching index is cleared.
 			if (programView.getType() == 1) {
-				programView.changeFocus(programView.currentChannelIndex, false);
+				programView.changeFocusItem(programView.currentChannelIndex, false, 0);
 			} else {
 				programView.changeFocus(programView.currentViewIndex, false);
 			}
@@ -872,9 +873,9 @@ public class ChannelView extends TimerLinearLayout {
 									channelListView.setItemSelected(
 											channelListView.currentViewIndex,
 											true);
-									curChannelItems
+									programView.setData(curChannelItems
 											.get(channelListView.currentChannelIndex)
-											.getChildren();
+											.getChildren());
 								}
 							}
 						});
@@ -1418,11 +1419,11 @@ public class ChannelView extends TimerLinearLayout {
 	/**
 	 * Maps a program to a date index by finding the group whose title equals the program's
 	 * yyyy-MM-dd start. Group 0 maps to 6, group 1 to 5 and so on, so a match in group 2 returns
-	 * 4. No match, a null list or index -1 returns 0.
+	 * 4. No match, a null list, no program groups or index -1 returns 0.
 	 */
 	private int getCurrentDateIndex(int index) {
 		if (curProgramItems != null && index < curProgramItems.size()
-				&& index != -1) {
+				&& index != -1 && channelProgramInfo != null) {
 			String startStr = formatDate(curProgramItems.get(index)
 					.getStartTime());
 			int dateIndex = 6;
@@ -1660,7 +1661,8 @@ public class ChannelView extends TimerLinearLayout {
 				if (channelNo.equals(c.getChannelKey())) {
 					isChangeTitle = true;
 				}
-				channelView.curProgramItems = channelView.getProgramItems(c);
+				channelView.curProgramItems = channelView.getProgramItems(channelView.curChannelItems
+						.get(channelView.channelListView.currentChannelIndex));
 				chInfo = channelView.curChannelItems
 						.get(channelView.channelListView.currentChannelIndex);
 				channelView.programView.setProgramList(
