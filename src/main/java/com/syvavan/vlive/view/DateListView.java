@@ -27,8 +27,9 @@ public class DateListView extends ScaledLinearLayout {
     public interface FocusListener {
     }
 
-    protected DateListView() {
-        super(null);
+    public DateListView(Context context) {
+        super(context);
+        init(context);
     }
 
     @Override

@@ -51,6 +51,7 @@ public class ProgramItemView extends LinearLayout {
      */
     @Override
     public void setSelected(boolean isFocus) {
+        super.setSelected(isFocus);
         if (isFocus) {
             setBackgroundResource(DrawableRes.program_channel_focus);
         } else {

@@ -387,7 +387,7 @@ public class ProgramView extends ScaledLinearLayout {
         }
         Logger.info("setNextProgramType2:" + currentChannelIndex + "data："
                 + channelList.size());
-        if (currentChannelIndex < channelList.size() - 1 && currentChannelIndex > 0) {
+        if (currentChannelIndex > 0) {
             currentChannelIndex--;
         } else {
             currentChannelIndex = 0;
@@ -405,6 +405,7 @@ public class ProgramView extends ScaledLinearLayout {
                 + currentProgramIndex + "type:" + type);
         if (type == 1) {
             moveNextChannel();
+            return;
         }
         // With 20 programs, after the increment: up to 4 the cursor moves down; 5 to 15 rebind the
         // window from index - 4 and keep the cursor on row 4; 16 and above keep the window at 11
@@ -462,8 +463,8 @@ public class ProgramView extends ScaledLinearLayout {
             Logger.error("ProgramView---->data is null");
             return;
         }
-        if (currentIndex < channelList.size() - 1 && currentIndex > 0) {
-            currentIndex--;
+        if (currentChannelIndex > 0) {
+            currentChannelIndex--;
         }
     }
 
