@@ -96,6 +96,11 @@ public class FileDownloader {
                 Logger.info("DownloadUtil response headers: " + response.headers().toString());
                 try {
                     is = response.body().byteStream();
+                    // An error status such as 404 fails before any file is opened.
+                    if (!response.isSuccessful()) {
+                        listener.onError(new Exception("http " + response.code()));
+                        return;
+                    }
                     long totalSize = response.body().contentLength();
                     // A response without a known length, such as a chunked one, reports -1. It is
                     // rejected before any file is opened because the progress step divides by

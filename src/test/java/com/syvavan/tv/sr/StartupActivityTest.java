@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 
 import com.syvavan.vlive.data.channel.Channel;
 import com.syvavan.vlive.data.time.TimeTracker;
+import com.syvavan.vlive.download.FileDownloader;
 import com.syvavan.vlive.errors.ErrorMessages;
 import com.syvavan.vlive.util.PreferenceStore;
 import com.syvavan.vlive.view.PlayerView;
@@ -25,6 +26,7 @@ import com.syvavan.vlive.view.PlayerView;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +130,38 @@ public class StartupActivityTest {
         app.waitFor("the library version is stored", () -> "3".equals(PreferenceStore.getInstance().getString("lib_version", "0")));
         assertArrayEquals(served("parse.dex"), Files.readAllBytes(new File(dir, "parse.dex").toPath()));
         app.waitFor("the update is on disk", () -> new File(dir, "update.apk").length() == served("update.apk").length);
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesFailsAndKeepsTheFile() throws Exception {
+        app.start();
+        File dir = PlayerView.isSdCardMounted() ? app.activity.getExternalCacheDir() : app.activity.getCacheDir();
+        app.waitFor("the library version is stored", () -> "3".equals(PreferenceStore.getInstance().getString("lib_version", "0")));
+        AtomicReference<String> result = new AtomicReference<>();
+        // the stand-in answers 404 for a file it does not have
+        FileDownloader.getInstance().download(app.backend.getBaseUrl() + "files/missing.dex", dir.getAbsolutePath(), "parse.dex",
+                new FileDownloader.DownloadListener() {
+                    @Override
+                    public void onTotalSize(long totalSize) {
+                    }
+
+                    @Override
+                    public void onProgress(int progress, long current) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        result.set("complete");
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        result.set("error");
+                    }
+                });
+        app.waitFor("the download ends", () -> result.get() != null);
+        assertEquals("error", result.get());
+        assertArrayEquals(served("parse.dex"), Files.readAllBytes(new File(dir, "parse.dex").toPath()));
     }
 
     private static byte[] served(String name) {
