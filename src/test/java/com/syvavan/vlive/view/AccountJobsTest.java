@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.syvavan.tv.sr.AppDriver;
 import com.syvavan.vlive.AppResources;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs from the started app: favourites, WeChat login and logout, purchase, pay hint. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,10 @@ public class AccountJobsTest {
 
         app.backend.markPaid("wx-buyer", "p1");
         app.waitFor("the channel plays once paid", () -> app.playing().endsWith("/stream/movie"));
+        // the success toast stays its 3 s, beyond the system's short time
+        Toast paid = ShadowToast.getLatestToast();
+        assertEquals(Collections.singletonList("支付成功"), AppDriver.texts(paid.getView()));
+        assertEquals(Toast.LENGTH_LONG, paid.getDuration());
         assertFalse(app.describe(), app.describe().contains("PurchaseView"));
     }
 

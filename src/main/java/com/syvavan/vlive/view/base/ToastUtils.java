@@ -58,9 +58,11 @@ public abstract class ToastUtils {
             default:
                 break;
         }
-        // One toast is reused for all messages and keeps the context of the first call.
+        // One toast is reused for all messages and keeps the context of the first call. It is
+        // shown long, so dismissTask ends it, within the system's long time.
         if (toast == null) {
             toast = new Toast(context);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
 
         RelativeLayout localLayout = new RelativeLayout(context);
