@@ -61,7 +61,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardViewProvider {
         }
         cardView.setMaxCardElevation(cardElevation * 8);
 
-        // set never grows a list, so cardViews must already hold a slot at this position.
+        // set never grows a list, so cardViews is first filled with empty slots up to this position.
+        while (cardViews.size() <= position) {
+            cardViews.add(null);
+        }
         cardViews.set(position,cardView);
         return view;
     }

@@ -12,7 +12,11 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
 
     private CardViewProvider cardProvider;
     private float lastOffset;
-    private boolean scaleEnabled;
+    private boolean scaleEnabled = true;
+
+    public ShadowTransformer(CardViewProvider cardProvider) {
+        this.cardProvider = cardProvider;
+    }
 
     @Override
     public void transformPage(View page, float position) {
