@@ -93,6 +93,21 @@ public class MessageDialog extends Dialog {
 		}
 
 		/**
+		 * 设置取消按钮的文字和事件<br/>
+		 * 
+		 * @param negativeText
+		 *            按钮的文字
+		 * @param listener
+		 *            OnClick事件
+		 */
+		public MessageDialogBuilder setNegativeButton(String negativeText,
+				android.content.DialogInterface.OnClickListener listener) {
+			this.negativeText = negativeText;
+			this.negativeListener = listener;
+			return this;
+		}
+
+		/**
 		 * type 1 builds a 580 x 411 panel with an image filling the 320-high message area and
 		 * selector-backed buttons. Any other value builds a 400 x 273 panel with a message
 		 * background and solid-colored buttons.
