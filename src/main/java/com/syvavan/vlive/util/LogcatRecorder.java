@@ -66,14 +66,14 @@ public class LogcatRecorder {
 	private LogcatThread logcatThread = null;
 
 	/**
-	 * A thread is created only when none is held. After stop, a new thread reopens voole.txt and
-	 * truncates the previous log.
+	 * A thread is created and started only when none is held. After stop, a new thread reopens
+	 * voole.txt and truncates the previous log.
 	 */
 	public void start() {
 		if (logcatThread == null) {
 			logcatThread = new LogcatThread(String.valueOf(pid),storageDir);
+			logcatThread.start();
 		}
-		logcatThread.start();
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class LogcatRecorder {
 
 	private class LogcatThread extends Thread {
 		private BufferedReader reader = null;
-		private boolean running = true;
+		private volatile boolean running = true;
         private String pidFilter;
 		private Process process;
 		String command = null;
@@ -105,7 +105,8 @@ public class LogcatRecorder {
                 e.printStackTrace();
             }
 
-            command = "logcat " + " | grep \"(" + this.pidFilter + ")\"";
+            // exec runs no shell, so the pid filter is the check on each line in run.
+            command = "logcat";
 
 
         }
