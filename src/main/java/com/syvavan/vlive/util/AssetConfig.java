@@ -37,7 +37,6 @@ public class AssetConfig {
         if (properties != null) {
             return properties.getProperty(key, defValue);
         }
-        // When nothing was loaded, "" is returned instead of defValue.
-        return "";
+        return defValue;
     }
 }

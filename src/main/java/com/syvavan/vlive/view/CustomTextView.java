@@ -33,8 +33,8 @@ public class CustomTextView extends AppCompatTextView {
             //获取字体度量
             if (fontMetrics == null) {
                 fontMetrics = new Paint.FontMetricsInt();
-                getPaint().getFontMetricsInt(fontMetrics);
             }
+            getPaint().getFontMetricsInt(fontMetrics);
             //画布偏移 y轴负上去
             canvas.translate(0, fontMetrics.top - fontMetrics.ascent);
         }

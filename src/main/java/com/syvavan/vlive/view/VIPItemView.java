@@ -92,9 +92,8 @@ public class VIPItemView extends LinearLayout{
         originalPriceView.setLayoutParams(originalPriceParams);
         originalPriceView.setGravity(Gravity.LEFT);
         originalPriceView.setTextSize(scaleTextSize(20));
-        // setFlags replaces the paint's existing flags with strike-through alone rather than
-        // adding to them.
-        originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceView.setTextColor(Color.parseColor("#dcdcdc"));
         contentLayout.addView(originalPriceView);
 

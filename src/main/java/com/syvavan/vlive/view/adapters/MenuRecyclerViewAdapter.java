@@ -89,6 +89,7 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public void setMenuItems(List<String> menuItems) {
         this.menuItems = menuItems;
+        // The lists set differ only in the favourite row's add/remove label.
         notifyItemChanged(5);
     }
 

@@ -28,8 +28,7 @@ import com.syvavan.vlive.util.PreferenceStore;
 public class FullScreenDialog extends Dialog implements View.OnFocusChangeListener {
 	public FullScreenDialog(Context context, int themeResId) {
 		super(context, themeResId);
-		// focusListener is static, so each new dialog replaces it for all builders. create()
-		// constructs the dialog before wiring buttons, so it is set by then.
+		// create() constructs the dialog before wiring buttons, so it is set by then.
 		focusListener = this;
 	}
 
@@ -66,7 +65,7 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 		FullScreenDialog.this.getWindow().setAttributes(params);
 	}
 
-	private static View.OnFocusChangeListener focusListener;
+	private View.OnFocusChangeListener focusListener;
 
 	public static class FullScreenDialogBuilder {
 		private int type = 0;
@@ -162,7 +161,7 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 			// This request comes after closeButton's, so the down button is the last view asked to
 			// take focus.
 			downButton.requestFocus();
-			downButton.setOnFocusChangeListener(focusListener);
+			downButton.setOnFocusChangeListener(dialog.focusListener);
 			okButton = (Button) layout.findViewById(AppResources.IdRes.id_ok);
 
 			layout1.setVisibility(View.VISIBLE);
@@ -185,7 +184,7 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 			// Its click does not dismiss the dialog; the listener must.
 			if (!TextUtils.isEmpty(positiveText)) {
 				okButton.setText(positiveText);
-				okButton.setOnFocusChangeListener(focusListener);
+				okButton.setOnFocusChangeListener(dialog.focusListener);
 				if (positiveListener != null) {
 					okButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
@@ -199,7 +198,7 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 			// calls the listener.
 			if (!TextUtils.isEmpty(negativeText)) {
 				closeButton.setText(negativeText);
-				closeButton.setOnFocusChangeListener(focusListener);
+				closeButton.setOnFocusChangeListener(dialog.focusListener);
 				if (negativeListener != null) {
 					closeButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {

@@ -46,8 +46,8 @@ public class LunchProgressBar extends RelativeLayout {
 		localLayoutParams.bottomMargin = ScreenUtil.getInstance().scaleHeight(150);
 		addView(localLinearLayout);
 
-		// true makes the child animations share one interpolator.
-		animationSet = new AnimationSet(true);
+		// false lets each child animation keep its own linear interpolator.
+		animationSet = new AnimationSet(false);
 
 		// Moves the slide image 400 unscaled pixels right over 3 s while fading it from full to
 		// 10% opacity. The -1 repeat count loops both until stop() cancels the set.

@@ -85,6 +85,12 @@ public abstract class TimerRelativeLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        stopTimer();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onVisibilityChanged(View paramView, int paramInt) {
         if (paramInt == View.VISIBLE) {
             this.startTimer();
