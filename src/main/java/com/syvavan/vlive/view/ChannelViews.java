@@ -732,10 +732,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         Logger.info(logTag + keyCode);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-            // Key code 111 also hides the panel. Unlike hide(), this path does not stop QR
-            // polling, and the event is still passed to super.
+            // Key code 111 also hides the panel, and the event is still passed to super.
             case 111:
-                setVisibility(GONE);
+                hide();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1027,8 +1026,10 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
     }
 
     public void hide() {
-        // Stops QR polling so no timer keeps running while the panel is hidden.
+        // Stops QR polling and drops the pending QR refresh, so neither runs while the panel is
+        // hidden; the favourites tab starts both again when it shows the QR.
         cancelTimers();
+        handler.removeMessages(0x47);
         setVisibility(GONE);
     }
 }

@@ -3,8 +3,10 @@ package com.syvavan.vlive.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import android.widget.ImageView;
 import com.syvavan.tv.sr.AppDriver;
 import com.syvavan.vlive.AppResources;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -73,6 +76,29 @@ public class AccountJobsTest {
         keys(RIGHT, CENTER);
         app.waitFor("the favourite plays", () -> app.playing().endsWith("/stream/sports"));
         assertFalse(app.describe(), app.describe().contains("ChannelViews"));
+    }
+
+    @Test
+    public void theStarTabsLoginQrStopsWhenTheListClosesAndStartsAgainWhenItShows() {
+        app.start();
+        keys(CENTER, LEFT, LEFT, DOWN);
+        View star = app.playerView.getChannelViewsLayout();
+        app.waitFor("the star tab shows the login QR", () -> qrShown(star, AppResources.IdRes.id_detail_ll6_1));
+        app.waitFor("the login state is polled", () -> app.backend.requests("freeaccount") > 0);
+        keys(BACK);
+        int qrs = app.backend.requests("qrcode");
+        // the ten minutes after which a shown QR is replaced
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        app.pass(1000);
+        int polls = app.backend.requests("freeaccount");
+        app.pass(4000);
+        assertEquals(qrs, app.backend.requests("qrcode"));
+        assertEquals(polls, app.backend.requests("freeaccount"));
+
+        keys(CENTER, LEFT, LEFT, DOWN);
+        app.waitFor("the star tab shows a new login QR", () -> app.backend.requests("qrcode") > qrs
+                && qrShown(star, AppResources.IdRes.id_detail_ll6_1));
+        app.waitFor("the login state is polled again", () -> app.backend.requests("freeaccount") > polls);
     }
 
     @Test
