@@ -111,10 +111,12 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
     }
 
     /**
-     * Only locatePlayIndex writes these, and only on a match. Readers treat [1] == -1 as a channel
-     * sitting directly under a top category, with [2] indexing that category's second-level list.
+     * Only locatePlayIndex writes these, and only on a match; until then they point at the first
+     * entry of the first category. The favourites click clears [0] first to tell a miss. Readers
+     * treat [1] == -1 as a channel sitting directly under a top category, with [2] indexing that
+     * category's second-level list.
      */
-    private int[] playIndex = new int[3];//0代表group，1代表child，2代表grandchild
+    private int[] playIndex = {0, -1, 0};//0代表group，1代表child，2代表grandchild
 
     public ChannelViews(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -363,6 +365,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                     }
                 } else {
                     programList.setVisibility(VISIBLE);
+                    programItems = bean.getThirdchild();
                     programAdapter.setChannels(bean.getThirdchild());
                 }
             }
@@ -426,9 +429,14 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                 Logger.info(logTag + "startRecyclerView--onItemClick-->" + position);
                 al_id = starItems.get(position).getAl_id();
 
+                // A miss leaves playIndex as it was, so [0] is cleared first: a favourite that the
+                // channel tree no longer holds keeps the name it was stored with.
+                playIndex[0] = -1;
                 locatePlayIndex(al_id);
                 Logger.info("TESTDEVLOGstartRecyclerView--onItemClick-->" + position);
-                if (playIndex[1] != -1) {
+                if (playIndex[0] == -1) {
+                    setChannel_name(starItems.get(position).getAl_name());
+                } else if (playIndex[1] != -1) {
                     setChannel_name(liveInfo.getData().get(playIndex[0]).getSecondchild().get(playIndex[1]).getThirdchild().get(playIndex[2]).getText());
                 } else {
                     setChannel_name(liveInfo.getData().get(playIndex[0]).getSecondchild().get(playIndex[2]).getText());
@@ -636,11 +644,11 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
     }
 
     /**
-     * Zero-based ordinal of the channel among the entries under type-0 top categories.
-     * Second-level entries not of type 0 each count, and third-level entries count only with type
-     * 1. Example: a category holding [x, sub-category [y, z]] gives x = 0, y = 1, z = 2. Without a
-     * match the result is the number of entries counted minus one, so it is -1 only when nothing
-     * was counted.
+     * Zero-based ordinal of the channel in allChannelList, counted as loadData builds it: under
+     * type-0 top categories second-level entries not of type 0 each count, and third-level entries
+     * count only with type 1; every second-level entry of other top entries counts. Example: a
+     * category holding [x, sub-category [y, z]] gives x = 0, y = 1, z = 2. Without a match the
+     * result is the number of entries counted minus one, so it is -1 only when nothing was counted.
      */
     public int findAllChannelIndex(int id) {
         List<LiveInfo.DataBean> liveinfo1 = liveInfo.getData();
@@ -670,6 +678,14 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                                 return index;
                             }
                         }
+                    }
+                }
+            } else {
+                List<LiveInfo.DataBean.SecondchildBean> secondchilds = liveinfo1.get(i).getSecondchild();
+                for (int j = 0; j < secondchilds.size(); j++) {
+                    index++;
+                    if (secondchilds.get(j).getAl_id() == id) {
+                        return index;
                     }
                 }
             }
@@ -827,13 +843,13 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             Logger.info(logTag + "index[0]" + playIndex[0] + "index[1]" + playIndex[1] + "index[2]" + playIndex[2]);
             channelItems = liveinfo.getData().get(playIndex[0]).getSecondchild();
             this.al_id = Integer.parseInt(channell_id);
-            if (playIndex[1] == -1 || playIndex[1] == 0) {//一级频道或者没有三级（频道列表）
+            if (playIndex[1] == -1) {//一级频道或者没有三级（频道列表）
                 channel_name = liveinfo.getData().get(playIndex[0]).getSecondchild().get(playIndex[2]).getText();
             } else {//三级（节目列表）
                 channel_name = liveinfo.getData().get(playIndex[0]).getSecondchild().get(playIndex[1]).getThirdchild().get(playIndex[2]).getText();
             }
         }
-        // Build the flat list: all third-level entries of sub-categories, the other second-level
+        // Build the flat list: the third-level channels of sub-categories, the other second-level
         // entries of each category, and the whole second-level list of top entries that are not
         // categories.
         for (int i = 0; i < liveinfo.getData().size(); i++) {
@@ -851,7 +867,6 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                                 for (int k = 0; k < secondchild2s.size(); k++) {
                                     if (secondchild2s.get(k).getAl_type() == 0) {
                                         Logger.info(logTag + "channels::分类的分类" + secondchild2s.get(k).getText());
-                                        allChannelList.add(secondchild2s.get(k));
                                     } else {
                                         Logger.info(logTag + "channels::分类的频道" + secondchild2s.get(k).getText());
                                         allChannelList.add(secondchild2s.get(k));
