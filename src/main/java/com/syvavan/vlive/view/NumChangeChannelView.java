@@ -183,6 +183,15 @@ public class NumChangeChannelView extends TimerLinearLayout {
 				}
 				listener.release();
 			}
+			// The countdown is over: its Timer and thread end too, unless a new digit has started another.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (exitTask == ExitTask.this) {
+						cancelExitTimer();
+					}
+				}
+			});
 		}
 
 	}
