@@ -470,15 +470,17 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
 
     private void loadWeChatQrCode() {
         Logger.info(logTag + "startLogin---->");
-        // Each new QR code restarts the state polling and the ten-minute refresh. On a load error
-        // the exit_default image is shown.
+        // Each new QR code restarts the state polling and the ten-minute refresh, unless the panel
+        // was hidden before the code came. On a load error the exit_default image is shown.
         LiveManager.getInstance().getWeChatImg(new OnWeChatImgListener() {
             @Override
             public void onImgUrl(String url) {
                 Logger.info(logTag + "devlog--wechat img url|" + url);
                 Glide.with(context).load(url).centerCrop().error(AppResources.DrawableRes.exit_default).into(weChatImage);
                 cancelTimers();
-                startStateTimer();
+                if (weChatImage.isShown()) {
+                    startStateTimer();
+                }
 
             }
 
