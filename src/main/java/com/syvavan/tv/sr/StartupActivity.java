@@ -182,10 +182,12 @@ public class StartupActivity extends BaseActivity {
     }
 
     /**
-     * A finished crack library stores its version, which the exit dialog shows.
+     * A finished crack library stores its version, which the exit dialog shows. The library is
+     * code that the player loads, so it goes to the app's private cache, where the player reads it.
      */
     private void download(String url, String fileName, final int errorCode, final String libVersion) {
-        FileDownloader.getInstance().download(url, getLibDir(), fileName, new FileDownloader.DownloadListener() {
+        String dir = libVersion != null ? getCacheDir().getAbsolutePath() : getLibDir();
+        FileDownloader.getInstance().download(url, dir, fileName, new FileDownloader.DownloadListener() {
             @Override
             public void onTotalSize(long totalSize) {
             }

@@ -920,13 +920,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
 
     private void loadParserDex(String paramValue, String flag, int paramType, String need_pay) {
         Logger.info(logTag + "startLoadDex" + paramType);
-        String sdCachePath = null;
-        if (isSdCardMounted()) {
-            sdCachePath = appContext.getExternalCacheDir().getAbsolutePath();
-        } else {
-            sdCachePath =  appContext.getCacheDir().getAbsolutePath();
-        }
-        File extractFile = new File(sdCachePath + "/parse" + ".dex");
+        // the parser is code this app runs: it is kept where only the app can write (StartupActivity downloads it there)
+        String cachePath = appContext.getCacheDir().getAbsolutePath();
+        File extractFile = new File(cachePath + "/parse" + ".dex");
         File dexOutputDir = appContext.getDir("dex", Context.MODE_PRIVATE);
         Logger.info(logTag + "startLoadDex" + extractFile.getAbsolutePath() + "dexOutputDir.getAbsolutePath()" + dexOutputDir.getAbsolutePath());
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The start and what it sets going: boot start, network tip, cross-day reload, exit dialog, downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,10 +125,13 @@ public class StartupActivityTest {
 
     @Test
     public void startDownloadsTheCrackLibraryAndTheUpdate() throws Exception {
+        // a box with its SD card in: the parser library stays in the app's private cache all the same
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.start();
         File dir = PlayerView.isSdCardMounted() ? app.activity.getExternalCacheDir() : app.activity.getCacheDir();
         app.waitFor("the library version is stored", () -> "3".equals(PreferenceStore.getInstance().getString("lib_version", "0")));
-        assertArrayEquals(served("parse.dex"), Files.readAllBytes(new File(dir, "parse.dex").toPath()));
+        assertArrayEquals(served("parse.dex"), Files.readAllBytes(new File(app.activity.getCacheDir(), "parse.dex").toPath()));
+        assertFalse(new File(app.activity.getExternalCacheDir(), "parse.dex").exists());
         app.waitFor("the update is on disk", () -> new File(dir, "update.apk").length() == served("update.apk").length);
     }
 
