@@ -34,7 +34,7 @@ public class StandardLivePlayer {
     }
 
     /**
-     * Also called from startPreparing once release() has set mediaPlayer to null.
+     * Also called from surfaceCreated and startPreparing once release() has set mediaPlayer to null.
      */
     private void initMediaPlayer() {
         Logger.debug("StandardLivePlayer-->initMediaPlayer");
@@ -89,6 +89,10 @@ public class StandardLivePlayer {
                 public void surfaceCreated(SurfaceHolder holder) {
                     Logger.debug("StandardLivePlayer-->surfaceCreated");
                     StandardLivePlayer.this.surfaceHolder = holder;
+                    // After release() the player is gone until it is built again.
+                    if (StandardLivePlayer.this.mediaPlayer == null) {
+                        StandardLivePlayer.this.initMediaPlayer();
+                    }
                     StandardLivePlayer.this.mediaPlayer.setDisplay(StandardLivePlayer.this.surfaceHolder);
                     // url is fixed by the first prepare call. The callback stays registered, so a
                     // recreated surface prepares this same url again.
@@ -109,14 +113,15 @@ public class StandardLivePlayer {
     }
 
     /**
-     * MediaPlayer accepts setDataSource only in its Idle state, so preparing the same player twice
-     * needs reset() in between. On any exception, status keeps its previous value.
+     * MediaPlayer accepts setDataSource only in its Idle state, so the player is reset first: a
+     * recreated surface prepares the same player again. An exception is reported as an error.
      */
     private void startPreparing(String url) {
         if (this.mediaPlayer == null) {
             this.initMediaPlayer();
         }
 
+        this.reset();
         try {
             Logger.debug("StandardLivePlayer-->setDataSource-->url-->" + url);
             this.mediaPlayer.setDataSource(url);
@@ -125,6 +130,7 @@ public class StandardLivePlayer {
             this.status = Status.Preparing;
         } catch (Exception ex) {
             Logger.debug("StandardLivePlayer-->setDataSource-->exception-->" + ex.toString());
+            this.onError2(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
 
     }

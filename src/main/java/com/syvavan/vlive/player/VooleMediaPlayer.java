@@ -52,8 +52,8 @@ public class VooleMediaPlayer extends RelativeLayout {
     }
 
     /**
-     * prepared is set once and never cleared, so a player is built only on the first play. After
-     * release(), player stays null and play does nothing.
+     * prepared is set on the first play and cleared by release(), so a player is built on the
+     * first play and again on the first play after release().
      */
     private void ensurePlayer() {
         if (!this.prepared) {
@@ -103,6 +103,7 @@ public class VooleMediaPlayer extends RelativeLayout {
             this.player.release();
             this.player = null;
         }
+        this.prepared = false;
 
     }
 
