@@ -1144,6 +1144,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
 
     public void hide() {
         stopStateTimer();
+        // the login's 10-minute cutoff goes with its polling; opening the login entry starts both again
+        stateHandler.removeMessages(71);
         setVisibility(View.GONE);
     }
 

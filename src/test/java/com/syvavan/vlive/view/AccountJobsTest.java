@@ -3,8 +3,10 @@ package com.syvavan.vlive.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import android.widget.ImageView;
 import com.syvavan.tv.sr.AppDriver;
 import com.syvavan.vlive.AppResources;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -97,6 +100,21 @@ public class AccountJobsTest {
         View menu = app.playerView.menuLeftView;
         app.waitFor("the menu shows the login QR", () -> qrShown(menu, AppResources.IdRes.id_detail_ll6_1));
         assertFalse(app.describe(), app.describe().contains("观众"));
+    }
+
+    @Test
+    public void theMenusLoginQrLeftUnscannedAsksNothingMoreOnceTheMenuIsClosed() {
+        app.start();
+        keys(MENU, DOWN, DOWN, DOWN, DOWN);
+        app.waitFor("the menu shows the login QR", () -> qrShown(app.playerView.menuLeftView, AppResources.IdRes.id_detail_ll6_1));
+        keys(BACK);
+        int qrs = app.backend.requests("qrcode");
+        int polls = app.backend.requests("freeaccount");
+        // the login's ten minutes end with the menu closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        app.pass(4000);
+        assertEquals(qrs, app.backend.requests("qrcode"));
+        assertEquals(polls, app.backend.requests("freeaccount"));
     }
 
     @Test
