@@ -826,8 +826,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 playerType1Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
                 playerType2Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
             }else {
-                playerType1Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
-                playerType2Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+                playerType2Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
+                playerType1Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
             }
         }
     }
@@ -893,14 +893,17 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     }
 
     /**
-     * Message 71 arrives either from a successful poll or from the 10-minute cutoff. Both paths
-     * stop polling and switch from the QR layout to the user info layout.
+     * Message 71 arrives from a successful poll: polling stops and the QR layout gives way to the
+     * user info layout. Message 72, the 10-minute cutoff, only stops polling.
      */
     private Handler stateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             stopStateTimer();
+            if (msg.what == 72) {
+                return;
+            }
             loginLayout.setVisibility(View.GONE);
             refreshWeChatInfo();
             weChatInfoLayout.setVisibility(View.VISIBLE);
@@ -912,17 +915,17 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
 
     /**
      * Polls the login state every 3000 ms, starting immediately, with a 10-minute cutoff (600000
-     * ms) carried by message 71. Call stopStateTimer first when a timer may already be running.
+     * ms) carried by message 72. Call stopStateTimer first when a timer may already be running.
      * Otherwise the existing task is scheduled a second time, and java.util.Timer rejects that
      * with IllegalStateException.
      */
     private void startStateTimer() {
         // Only one cutoff message is kept pending, so restarting pushes the deadline 10 minutes
         // out again.
-        if (stateHandler.hasMessages(71)) {
-            stateHandler.removeMessages(71);
+        if (stateHandler.hasMessages(72)) {
+            stateHandler.removeMessages(72);
         }
-        stateHandler.sendEmptyMessageDelayed(71, 600000);
+        stateHandler.sendEmptyMessageDelayed(72, 600000);
         // A new Timer and task are created only after stopStateTimer has nulled both. A cancelled
         // Timer or TimerTask cannot be scheduled again.
         if (stateTimer == null && stateTimerTask == null) {
@@ -952,7 +955,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
 
     /**
      * Both references are nulled so the next startStateTimer builds fresh objects. Any pending
-     * message 71 is left in the handler queue.
+     * cutoff message 72 is left in the handler queue.
      */
     private void stopStateTimer() {
         if (stateTimer != null) {
@@ -1145,7 +1148,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     public void hide() {
         stopStateTimer();
         // the login's 10-minute cutoff goes with its polling; opening the login entry starts both again
-        stateHandler.removeMessages(71);
+        stateHandler.removeMessages(72);
         setVisibility(View.GONE);
     }
 
