@@ -767,6 +767,11 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 showTip("当前直播源无效");
                 return;
             }
+            // an index kept from an earlier list (another area chosen since) starts the shorter list at its first source
+            if (sourceIndex1 >= sourceList.size()) {
+                sourceIndex1 = 0;
+                menuLeftView.setSourceIndex(0);
+            }
             String act_owner = sourceList.get(sourceIndex1).getAct_owner();
             if (act_owner.equals("0") || act_owner.equals("1")) {
 

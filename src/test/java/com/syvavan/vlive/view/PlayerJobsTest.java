@@ -251,6 +251,27 @@ public class PlayerJobsTest {
         app.waitFor("the channel plays again", () -> app.backend.requests("stream") > plays && app.playing().endsWith("/stream/news-hd"));
     }
 
+    @Test
+    public void aSourceChosenBeforeAnotherProvinceIsPlayedAgainFromTheFirstSourceLeft() {
+        app.start();
+        app.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        app.waitFor("the second source plays", () -> app.playing().endsWith("/stream/news-sd"));
+        app.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        app.waitFor("the third source plays", () -> app.playing().endsWith("/stream/news-tp"));
+        openMenuItem(6);
+        assertEquals("黑龙江", focusText());
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+
+        // the continue dialog plays the channel again: two of its sources are left for 黑龙江
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121));
+        assertTrue(app.describe(), app.describe().contains("dialog: [您已经观看超过2小时\n该休息一下了！, 继续播放]"));
+        int plays = app.backend.requests("stream");
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.waitFor("the first source left plays", () -> app.backend.requests("stream") > plays && app.playing().endsWith("/stream/news-sd"));
+        app.press(KeyEvent.KEYCODE_MENU);
+        assertEquals(Arrays.asList("1012-标清", "1013-高清"), sourceList());
+    }
+
     /** MENU, DPAD_DOWN to the item, DPAD_RIGHT into its page. */
     private void openMenuItem(int item) {
         app.press(KeyEvent.KEYCODE_MENU);
