@@ -1713,6 +1713,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     private final int noIndex = -10000;
 
     public void release() {
+        // nothing left pending (ad, connection check, source switch, login cutoff, continue dialog) reaches the released player
+        messageHandler.removeCallbacksAndMessages(null);
+        removeCallbacks(adRunnable);
         if (videoView != null) {
             videoView.releasePlayer(true);
         }

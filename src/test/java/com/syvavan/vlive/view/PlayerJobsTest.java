@@ -272,6 +272,19 @@ public class PlayerJobsTest {
         assertEquals(Arrays.asList("1012-标清", "1013-高清"), sourceList());
     }
 
+    @Test
+    public void leavingTheAppLeavesNoAdOrContinueDialogToCome() {
+        app.start();
+        int posters = app.backend.requests("freepic");
+        app.controller.pause().stop().destroy();
+        app.controller = null;
+        // the ad was due 10 s after the play, the continue dialog after 120 minutes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121));
+        app.pass(1000);
+        assertEquals(posters, app.backend.requests("freepic"));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** MENU, DPAD_DOWN to the item, DPAD_RIGHT into its page. */
     private void openMenuItem(int item) {
         app.press(KeyEvent.KEYCODE_MENU);
