@@ -914,7 +914,11 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             }
         } catch (Exception e) {
             Logger.error("json put error" + e);
-
+            // an unreadable source counts as a failing one: the next is tried, or the tip follows
+            Message message = Message.obtain();
+            message.obj = "当前源播放异常，自动切换下一个源";
+            message.what = 20;
+            messageHandler.sendMessage(message);
         }
     }
 
@@ -2020,7 +2024,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             int speed = 0;
             long totalRxBytes = TrafficStats.getTotalRxBytes();
             if (lastRxBytes != 0 && totalRxBytes > lastRxBytes) {
-                speed = (int) ((totalRxBytes - lastRxBytes) / 8192);
+                speed = (int) ((totalRxBytes - lastRxBytes) / 1024);
             }
             lastRxBytes = totalRxBytes;
             if (speed < 512) {
@@ -2048,7 +2052,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 if (status == 4) {
                     playStateCounter = 0;
                     playUrlInfo = JSON.parseObject(result, PlayUrlInfo.class);
-                    currentChannelItem.setChannelUrl(playUrlInfo.getAct_id());
+                    if (currentChannelItem != null) {
+                        currentChannelItem.setChannelUrl(playUrlInfo.getAct_id());
+                    }
                     expireTime = playUrlInfo.getExpirce();
                     previewTime = playUrlInfo.getPreviewTime();
                     if ("0".equals(playUrlInfo.getNeed_pay())) {

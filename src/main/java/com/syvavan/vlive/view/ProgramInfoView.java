@@ -244,8 +244,10 @@ public class ProgramInfoView extends TimerLinearLayout {
 			break;
 		default:
 			// Other keys go to the player but are still reported unhandled; player is set only by
-			// the PlayerView constructor, which onKeyUp needs too.
-			player.onKeyDown(keyCode, event);
+			// the PlayerView constructor, so a view built from a layout hands them to no player.
+			if (player != null) {
+				player.onKeyDown(keyCode, event);
+			}
 			break;
 		}
 		return retval;
@@ -254,7 +256,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		Logger.info("ProgramInfoView--------->onKeyUp----->"+keyCode);
-		return player.onKeyUp(keyCode, event);
+		return player != null ? player.onKeyUp(keyCode, event) : super.onKeyUp(keyCode, event);
 	}
 
 	protected int getColor2(int id){
