@@ -767,6 +767,11 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 showTip("当前直播源无效");
                 return;
             }
+            // an index kept from an earlier list (another area chosen since) starts the shorter list at its first source
+            if (sourceIndex1 >= sourceList.size()) {
+                sourceIndex1 = 0;
+                menuLeftView.setSourceIndex(0);
+            }
             String act_owner = sourceList.get(sourceIndex1).getAct_owner();
             if (act_owner.equals("0") || act_owner.equals("1")) {
 
@@ -909,7 +914,11 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             }
         } catch (Exception e) {
             Logger.error("json put error" + e);
-
+            // an unreadable source counts as a failing one: the next is tried, or the tip follows
+            Message message = Message.obtain();
+            message.obj = "当前源播放异常，自动切换下一个源";
+            message.what = 20;
+            messageHandler.sendMessage(message);
         }
     }
 
@@ -920,13 +929,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
 
     private void loadParserDex(String paramValue, String flag, int paramType, String need_pay) {
         Logger.info(logTag + "startLoadDex" + paramType);
-        String sdCachePath = null;
-        if (isSdCardMounted()) {
-            sdCachePath = appContext.getExternalCacheDir().getAbsolutePath();
-        } else {
-            sdCachePath =  appContext.getCacheDir().getAbsolutePath();
-        }
-        File extractFile = new File(sdCachePath + "/parse" + ".dex");
+        // the parser is code this app runs: it is kept where only the app can write (StartupActivity downloads it there)
+        String cachePath = appContext.getCacheDir().getAbsolutePath();
+        File extractFile = new File(cachePath + "/parse" + ".dex");
         File dexOutputDir = appContext.getDir("dex", Context.MODE_PRIVATE);
         Logger.info(logTag + "startLoadDex" + extractFile.getAbsolutePath() + "dexOutputDir.getAbsolutePath()" + dexOutputDir.getAbsolutePath());
 
@@ -1712,6 +1717,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     private final int noIndex = -10000;
 
     public void release() {
+        // nothing left pending (ad, connection check, source switch, login cutoff, continue dialog) reaches the released player
+        messageHandler.removeCallbacksAndMessages(null);
+        removeCallbacks(adRunnable);
         if (videoView != null) {
             videoView.releasePlayer(true);
         }
@@ -2016,7 +2024,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             int speed = 0;
             long totalRxBytes = TrafficStats.getTotalRxBytes();
             if (lastRxBytes != 0 && totalRxBytes > lastRxBytes) {
-                speed = (int) ((totalRxBytes - lastRxBytes) / 8192);
+                speed = (int) ((totalRxBytes - lastRxBytes) / 1024);
             }
             lastRxBytes = totalRxBytes;
             if (speed < 512) {
@@ -2044,7 +2052,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 if (status == 4) {
                     playStateCounter = 0;
                     playUrlInfo = JSON.parseObject(result, PlayUrlInfo.class);
-                    currentChannelItem.setChannelUrl(playUrlInfo.getAct_id());
+                    if (currentChannelItem != null) {
+                        currentChannelItem.setChannelUrl(playUrlInfo.getAct_id());
+                    }
                     expireTime = playUrlInfo.getExpirce();
                     previewTime = playUrlInfo.getPreviewTime();
                     if ("0".equals(playUrlInfo.getNeed_pay())) {

@@ -128,6 +128,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theMenusLoginQrLeftUnscannedAsksNothingMoreOnceTheMenuIsClosed() {
+        app.start();
+        keys(MENU, DOWN, DOWN, DOWN, DOWN);
+        app.waitFor("the menu shows the login QR", () -> qrShown(app.playerView.menuLeftView, AppResources.IdRes.id_detail_ll6_1));
+        keys(BACK);
+        int qrs = app.backend.requests("qrcode");
+        int polls = app.backend.requests("freeaccount");
+        // the login's ten minutes end with the menu closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        app.pass(4000);
+        assertEquals(qrs, app.backend.requests("qrcode"));
+        assertEquals(polls, app.backend.requests("freeaccount"));
+    }
+
+    @Test
     public void paidChannelAsksForLoginThenPaymentAndPlaysOnceThePollFindsItPaid() {
         app.start();
         keys(UP, UP, UP);
