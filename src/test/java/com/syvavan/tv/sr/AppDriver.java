@@ -25,11 +25,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,17 +41,22 @@ import org.robolectric.shadows.ShadowToast;
  * Runs the app as a user does: the backend stand-in on 127.0.0.1 with the app's server setting
  * pointed at it, StartupActivity under Robolectric, keys pressed on the remote, and what the
  * screen shows. Time passes on the main looper's clock and in real time alike, since the app's
- * timers run on their own threads. The tests and the README's start command (StartApp) use it.
+ * timers run on their own threads. The tests hold it as a rule, which stops it after each test;
+ * the README's start command (StartApp) uses it too.
  */
-public class AppDriver {
+public class AppDriver extends ExternalResource {
 
     public final StubBackend backend;
     public ActivityController<StartupActivity> controller;
     public StartupActivity activity;
     public PlayerView playerView;
 
-    public AppDriver() throws IOException {
-        backend = new StubBackend().start(0);
+    public AppDriver() {
+        try {
+            backend = new StubBackend().start(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         AppConfig.getInstance().setServerUrl(backend.getBaseUrl());
         // A TV has no touch screen: its windows are never in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -62,6 +69,11 @@ public class AppDriver {
         playerView = (PlayerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         waitFor("the first channel plays", () -> "播放中".equals(hud(2)));
         return this;
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     public void stop() {

@@ -18,8 +18,7 @@ import com.syvavan.vlive.AppResources;
 import java.time.Duration;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ public class AccountJobsTest {
     private static final int MENU = KeyEvent.KEYCODE_MENU;
     private static final int BACK = KeyEvent.KEYCODE_BACK;
 
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void favouritesNeedLoginThenTheMenuAddsAndRemovesAndTheStarTabPlaysOne() {

@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.syvavan.tv.sr.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +21,13 @@ public class ChannelJobsTest {
 
     private static final String NUM_TIP = "频道号不存在，请重新输入";
 
-    private AppDriver app;
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Before
-    public void setUp() throws Exception {
-        app = new AppDriver().start();
+    public void setUp() {
+        app.start();
         assertTrue(app.playing(), app.playing().endsWith("/stream/news-hd"));
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private void press(int keyCode, String stream) {
