@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TableLayout;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -55,7 +55,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer.OnPrepared
 
     private int readPlayType() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
-        return "2".equals(sp.getString(getContext().getString(AppResources.StringRes.pref_key_player), "1")) ? 2 : 1;
+        return "2".equals(sp.getString(getContext().getString(R.string.pref_key_player), "1")) ? 2 : 1;
     }
 
     /** 1 hardware, 2 software decoding. */

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 
 /**
  * Adds key/value rows to a TableLayout. container and table always refer to the same view.
@@ -24,7 +24,7 @@ public class MediaInfoTable {
     }
 
     public View addRow(String key, String text) {
-        return inflateRow(AppResources.LayoutRes.table_media_info_row2, key,
+        return inflateRow(R.layout.table_media_info_row2, key,
                 text);
     }
 
@@ -50,8 +50,8 @@ public class MediaInfoTable {
         RowHolder holder = (RowHolder) view.getTag();
         if (holder == null) {
             holder = new RowHolder();
-            holder.nameView = (TextView) view.findViewById(AppResources.IdRes.name);
-            holder.valueView = (TextView) view.findViewById(AppResources.IdRes.value);
+            holder.nameView = (TextView) view.findViewById(R.id.name);
+            holder.valueView = (TextView) view.findViewById(R.id.value);
             view.setTag(holder);
         }
         return holder;

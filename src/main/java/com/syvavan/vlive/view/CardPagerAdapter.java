@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardViewProvider {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext())
-                .inflate(AppResources.LayoutRes.layout_card , container, false);
+                .inflate(R.layout.layout_card , container, false);
         container.addView(view);
         bindImage(items.get(position), view);
-        CardView cardView = (CardView) view.findViewById(AppResources.IdRes.cardView);
+        CardView cardView = (CardView) view.findViewById(R.id.cardView);
         // Base elevation is read once from the first card's layout value; max elevation is eight
         // times it, e.g. 2 gives 16.
         if (cardElevation == 0) {
@@ -83,7 +83,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardViewProvider {
 
     private void bindImage(BitmapHolder item, View view) {
 
-        ImageView img = (ImageView) view.findViewById(AppResources.IdRes.cardView_img);
+        ImageView img = (ImageView) view.findViewById(R.id.cardView_img);
         img.setImageBitmap(item.getBitmap());
     }
 

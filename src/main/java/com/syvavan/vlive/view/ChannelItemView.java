@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 import com.syvavan.vlive.view.base.AlwaysMarqueeTextView;
 import com.syvavan.vlive.view.base.ScaledRelativeLayout;
@@ -115,8 +115,8 @@ public class ChannelItemView extends ScaledRelativeLayout {
     public void setSelected(boolean isSelected) {
         Logger.debug("ChannelItemView setSelected-tempPlaying->" + playing + "  ====isSelected-->" + isSelected);
         if (isSelected) {
-            setBackgroundResource(AppResources.DrawableRes.my_channle_focus);
-            nameText.setTextColor(getColor4(AppResources.ColorRes.color_channel_text));
+            setBackgroundResource(R.drawable.my_channle_focus);
+            nameText.setTextColor(getColor4(R.color.color_channel_text));
             if (playing) {
                 playingIcon.setVisibility(View.VISIBLE);
             } else {
@@ -138,11 +138,11 @@ public class ChannelItemView extends ScaledRelativeLayout {
      */
     public void setIsFocus(boolean isFocus) {
         if (isFocus) {
-            setBackgroundResource(AppResources.DrawableRes.my_channle_focus);
-            nameText.setTextColor(getColor4(AppResources.ColorRes.color_channel_text));
+            setBackgroundResource(R.drawable.my_channle_focus);
+            nameText.setTextColor(getColor4(R.color.color_channel_text));
         } else {
             setBackgroundResource(0);
-            nameText.setTextColor(getColor4(AppResources.ColorRes.color_FFE64A));
+            nameText.setTextColor(getColor4(R.color.color_FFE64A));
         }
     }
 

@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources.ColorRes;
-import com.syvavan.vlive.AppResources.DrawableRes;
-import com.syvavan.vlive.AppResources.StringRes;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.data.channel.Channel;
 import com.syvavan.vlive.data.channel.ChannelCategory;
 import com.syvavan.vlive.data.channel.ProgramEntry;
@@ -83,7 +81,7 @@ public class ChannelListView extends ScaledLinearLayout {
     protected void init(Context context) {
         setFocusable(true);
         setFocusableInTouchMode(true);
-        setBackgroundColor(ColorRes.program_bg_70);
+        setBackgroundColor(R.color.program_bg_70);
         screenHeight = ScreenUtil.getInstance().getScreenHeight();
         setOrientation(HORIZONTAL);
 
@@ -95,7 +93,7 @@ public class ChannelListView extends ScaledLinearLayout {
     private void addRightArrow(Context context, ViewGroup holder) {
         rightArrow = new ImageView(context);
         rightArrow.setId(20004);
-        rightArrow.setBackgroundResource(DrawableRes.cs_right_arrow);
+        rightArrow.setBackgroundResource(R.drawable.cs_right_arrow);
         rightArrow.setVisibility(VISIBLE);
         LayoutParams params = new LayoutParams(
                 scaleWidth(20),
@@ -110,7 +108,7 @@ public class ChannelListView extends ScaledLinearLayout {
 
     private void addLeftArrow(Context context, ViewGroup holder) {
         leftArrow = new ImageView(context);
-        leftArrow.setBackgroundResource(DrawableRes.cs_left_arrow);
+        leftArrow.setBackgroundResource(R.drawable.cs_left_arrow);
         // Starts hidden; setDivde swaps which of the two side arrows is visible.
         leftArrow.setVisibility(GONE);
         LayoutParams params = new LayoutParams(
@@ -207,7 +205,7 @@ public class ChannelListView extends ScaledLinearLayout {
         ImageView arrow = new ImageView(context);
         arrow.setLayoutParams(new LinearLayout.LayoutParams(scaleWidth(26),
                 scaleHeight(14)));
-        arrow.setImageResource(DrawableRes.arrow_down);
+        arrow.setImageResource(R.drawable.arrow_down);
         bottomArrow.addView(arrow);
     }
 
@@ -225,7 +223,7 @@ public class ChannelListView extends ScaledLinearLayout {
         ImageView arrow = new ImageView(context);
         arrow.setLayoutParams(new LinearLayout.LayoutParams(scaleWidth(26),
                 scaleHeight(14)));
-        arrow.setImageResource(DrawableRes.cs_up_arrow);
+        arrow.setImageResource(R.drawable.cs_up_arrow);
         topArrow.addView(arrow);
     }
 
@@ -284,7 +282,7 @@ public class ChannelListView extends ScaledLinearLayout {
                     LayoutParams.MATCH_PARENT, 1.0f);
             params.setMargins(scaleWidth(25), 0, 0, 0);
             tv.setText("暂无节目单");
-            tv.setTextColor(getColor3(ColorRes.white));
+            tv.setTextColor(getColor3(R.color.white));
             tv.setTextSize(scaleTextSize(20));
             tv.setLayoutParams(params);
             tv.setGravity(Gravity.CENTER_VERTICAL);
@@ -549,7 +547,7 @@ public class ChannelListView extends ScaledLinearLayout {
 
     private void bindChannelItem(Channel channel, ChannelItemView v) {
         ProgramEntry program = this.findProgramAt(channel, programTime);
-        String programName = context.getResources().getString(StringRes.none_program);
+        String programName = context.getResources().getString(R.string.none_program);
         // Label order: the replay label when playState is 200 and this channel is
         // playingChannelId, then a non-empty current program title, otherwise the none_program
         // string.

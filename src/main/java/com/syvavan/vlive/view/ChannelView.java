@@ -16,7 +16,7 @@ import com.syvavan.tv.LiveManager;
 import com.syvavan.tv.OnLiveProgramsListener;
 import com.syvavan.tv.OnWeChatImgListener;
 import com.syvavan.tv.model.bean.ProgramInfo;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.data.channel.Channel;
 import com.syvavan.vlive.data.channel.ChannelCategory;
 import com.syvavan.vlive.data.channel.ChannelCatalog;
@@ -173,7 +173,7 @@ public class ChannelView extends TimerLinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				scaleSize(309), LayoutParams.MATCH_PARENT);
 		channelTwoLayout = (LinearLayout) LinearLayout.inflate(getContext(),
-				AppResources.LayoutRes.cannel_channel_2, null);
+				R.layout.cannel_channel_2, null);
 		channelTwoLayout.setLayoutParams(params);
 		contentLayout2.addView(channelTwoLayout);
 		channelTwoLayout.setVisibility(View.GONE);
@@ -183,9 +183,9 @@ public class ChannelView extends TimerLinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				scaleSize(308), LayoutParams.MATCH_PARENT);
 		weChatLayout = (LinearLayout) LinearLayout.inflate(getContext(),
-				AppResources.LayoutRes.my_star, null);
+				R.layout.my_star, null);
 		final ImageView qrView = (ImageView) weChatLayout
-				.findViewById(AppResources.IdRes.id_wecode);
+				.findViewById(R.id.id_wecode);
 		weChatLayout.setLayoutParams(params);
 		parentLayout.addView(weChatLayout);
 		weChatLayout.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class ChannelView extends TimerLinearLayout {
 			public void onImgUrl(String url) {
 				Logger.info("dev--wechat img url|" + url);
 				Glide.with(context).load(url).centerCrop()
-						.error(AppResources.DrawableRes.exit_default)
+						.error(R.drawable.exit_default)
 						.into(qrView);
 
 			}
@@ -212,24 +212,24 @@ public class ChannelView extends TimerLinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				scaleSize(86), LayoutParams.MATCH_PARENT);
 		leftLayout = (LinearLayout) LinearLayout.inflate(getContext(),
-				AppResources.LayoutRes.cannel_left, null);
+				R.layout.cannel_left, null);
 		leftItem1Layout = (LinearLayout) leftLayout
-				.findViewById(AppResources.IdRes.id_left_1);
+				.findViewById(R.id.id_left_1);
 		leftItem2Layout = (LinearLayout) leftLayout
-				.findViewById(AppResources.IdRes.id_left_2);
+				.findViewById(R.id.id_left_2);
 		leftText1 = (TextView) leftLayout
-				.findViewById(AppResources.IdRes.id_left_tv_1);
+				.findViewById(R.id.id_left_tv_1);
 		leftText2 = (TextView) leftLayout
-				.findViewById(AppResources.IdRes.id_left_tv_2);
+				.findViewById(R.id.id_left_tv_2);
 		leftImage1 = (ImageView) leftLayout
-				.findViewById(AppResources.IdRes.id_left_img_1);
+				.findViewById(R.id.id_left_img_1);
 		leftImage2 = (ImageView) leftLayout
-				.findViewById(AppResources.IdRes.id_left_img_2);
+				.findViewById(R.id.id_left_img_2);
 
 		leftLayout.setLayoutParams(params);
 		parentLayout.addView(leftLayout);
 		leftLayout.setBackgroundColor(getResources().getColor(
-				AppResources.ColorRes.program_bg_70));
+				R.color.program_bg_70));
 	}
 
 	private void initSortView(Context context, ViewGroup layout) {
@@ -253,7 +253,7 @@ public class ChannelView extends TimerLinearLayout {
 	private void initChannelListView(Context context, ViewGroup layout) {
 		channelListView = new ChannelListView(context);
 		channelListView.setBackgroundColor(getResources().getColor(
-				AppResources.ColorRes.program_bg_70));
+				R.color.program_bg_70));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				channelListWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -293,19 +293,19 @@ public class ChannelView extends TimerLinearLayout {
 
 	private void showLeftPanel() {
 		leftLayout.setBackgroundColor(getResources().getColor(
-				AppResources.ColorRes.program_bg_70));
+				R.color.program_bg_70));
 		leftItem1Layout.setBackgroundColor(getResources().getColor(
-				AppResources.ColorRes.program_bg_70));
+				R.color.program_bg_70));
 		leftItem2Layout.setBackgroundColor(getResources().getColor(
-				AppResources.ColorRes.program_bg_70));
+				R.color.program_bg_70));
 		weChatLayout.setVisibility(View.GONE);
 		leftImage1
-				.setBackgroundResource(AppResources.DrawableRes.sort_program);
-		leftImage2.setBackgroundResource(AppResources.DrawableRes.my_star2);
+				.setBackgroundResource(R.drawable.sort_program);
+		leftImage2.setBackgroundResource(R.drawable.my_star2);
 		leftText1
-				.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+				.setTextColor(getResources().getColor(R.color.color_channel_text));
 		leftText2
-		.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text_nor));
+		.setTextColor(getResources().getColor(R.color.color_channel_text_nor));
 		leftLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -622,7 +622,7 @@ public class ChannelView extends TimerLinearLayout {
 					programView.movePrevious();
 				else
 					ToastUtils.showToastResource(this.getContext(),
-							AppResources.StringRes.loaded_data,
+							R.string.loaded_data,
 							1000);
 			} 
 
@@ -647,7 +647,7 @@ public class ChannelView extends TimerLinearLayout {
 					programView.moveNext();
 				else
 					ToastUtils.showToastResource(this.getContext(),
-							AppResources.StringRes.loaded_data,
+							R.string.loaded_data,
 							1000);
 			} else if (viewType == 5000) {
 				setLeftSelect(1);
@@ -678,35 +678,35 @@ public class ChannelView extends TimerLinearLayout {
 		if (selected == 0) {
 			leftSelected = 0;
 			leftItem1Layout
-					.setBackgroundResource(AppResources.DrawableRes.my_channle_focus);
+					.setBackgroundResource(R.drawable.my_channle_focus);
 			leftItem2Layout.setBackgroundColor(getResources().getColor(
-					AppResources.ColorRes.program_bg_70));
+					R.color.program_bg_70));
 			sortView.setVisibility(View.VISIBLE);
 			channelListView.setVisibility(View.VISIBLE);
 			weChatLayout.setVisibility(View.GONE);
 			leftImage1
-					.setBackgroundResource(AppResources.DrawableRes.sort_program);
-			leftImage2.setBackgroundResource(AppResources.DrawableRes.my_star2);
+					.setBackgroundResource(R.drawable.sort_program);
+			leftImage2.setBackgroundResource(R.drawable.my_star2);
 			leftText1
-					.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+					.setTextColor(getResources().getColor(R.color.color_channel_text));
 			leftText2
-			.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text_nor));
+			.setTextColor(getResources().getColor(R.color.color_channel_text_nor));
 		} else {
 			leftSelected = 1;
 			leftItem1Layout.setBackgroundColor(getResources().getColor(
-					AppResources.ColorRes.program_bg_70));
+					R.color.program_bg_70));
 			leftItem2Layout
-					.setBackgroundResource(AppResources.DrawableRes.my_channle_focus);
+					.setBackgroundResource(R.drawable.my_channle_focus);
 			sortView.setVisibility(View.GONE);
 			channelListView.setVisibility(View.GONE);
 			weChatLayout.setVisibility(View.VISIBLE);
 			leftImage1
-					.setBackgroundResource(AppResources.DrawableRes.sort_program2);
-			leftImage2.setBackgroundResource(AppResources.DrawableRes.my_star);
+					.setBackgroundResource(R.drawable.sort_program2);
+			leftImage2.setBackgroundResource(R.drawable.my_star);
 			leftText2
-					.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+					.setTextColor(getResources().getColor(R.color.color_channel_text));
 			leftText1
-			.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text_nor));
+			.setTextColor(getResources().getColor(R.color.color_channel_text_nor));
 		}
 		leftLayout.setVisibility(View.VISIBLE);
 	}
@@ -891,7 +891,7 @@ public class ChannelView extends TimerLinearLayout {
 					channelListView.setItemSelected(
 							channelListView.currentViewIndex, true);
 					ToastUtils.showToastResource(this.getContext(),
-							AppResources.StringRes.loaded_data,
+							R.string.loaded_data,
 							1000);
 				} else {
 					viewType = 3000; 
@@ -984,7 +984,7 @@ public class ChannelView extends TimerLinearLayout {
 						channelListView.setItemSelected(
 								channelListView.currentViewIndex, true);
 						ToastUtils.showToastResource(this.getContext(),
-								AppResources.StringRes.loaded_data,
+								R.string.loaded_data,
 								1000);
 					} else {
 						// Focus stays on the channel list when there is no program to land on.

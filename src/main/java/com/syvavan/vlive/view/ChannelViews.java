@@ -24,7 +24,7 @@ import com.syvavan.tv.OnWeChatStateListener;
 import com.syvavan.tv.model.bean.LiveInfo;
 import com.syvavan.tv.model.bean.MarkBean;
 import com.syvavan.tv.prefs.PreferenceHelper;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.database.StarDbHelper;
 import com.syvavan.vlive.util.Logger;
 import com.syvavan.vlive.util.PreferenceStore;
@@ -153,7 +153,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         initDatabase();
 
         LayoutInflater.from(context).inflate(
-                AppResources.LayoutRes.channel_info, this);
+                R.layout.channel_info, this);
         initFocusBorder();
         findViews();
 
@@ -168,13 +168,13 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                 Logger.info(logTag + "linearLayout1 onFocusChange" + hasFocus);
                 if (hasFocus) {
                     focusBorder.a(v, com.owen.focus.c.d.a(1f, 1f));
-                    sortText.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
-                    sortImage.setBackgroundResource(AppResources.DrawableRes.sort_program);
+                    sortText.setTextColor(getResources().getColor(R.color.color_channel_text));
+                    sortImage.setBackgroundResource(R.drawable.sort_program);
                     sortChannelLayout.setVisibility(View.VISIBLE);
                 } else {
                     if (starFocusLayout.isFocused()) {
-                        sortText.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text_nor));
-                        sortImage.setBackgroundResource(AppResources.DrawableRes.sort_program2);
+                        sortText.setTextColor(getResources().getColor(R.color.color_channel_text_nor));
+                        sortImage.setBackgroundResource(R.drawable.sort_program2);
                         sortChannelLayout.setVisibility(View.GONE);
                     }
                 }
@@ -189,15 +189,15 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                 Logger.info(logTag + "linearLayout2 onFocusChange" + hasFocus);
                 if (hasFocus) {
                     focusBorder.a(v, com.owen.focus.c.d.a(1f, 1f));
-                    starText.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
-                    starImage.setBackgroundResource(AppResources.DrawableRes.my_star);
+                    starText.setTextColor(getResources().getColor(R.color.color_channel_text));
+                    starImage.setBackgroundResource(R.drawable.my_star);
                     starLayout.setVisibility(View.VISIBLE);
                     sortChannelLayout.setVisibility(View.GONE);
                     refreshStarView();
                 } else {
                     if (sortFocusLayout.isFocused()) {
-                        starText.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text_nor));
-                        starImage.setBackgroundResource(AppResources.DrawableRes.my_star2);
+                        starText.setTextColor(getResources().getColor(R.color.color_channel_text_nor));
+                        starImage.setBackgroundResource(R.drawable.my_star2);
                         starLayout.setVisibility(View.GONE);
                     }
                 }
@@ -208,8 +208,8 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             @Override
             public void a(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "sortView.setOnItemListeneronItemPreSelected");
-                ((TextView) itemView.findViewById(AppResources.IdRes.id_sortview_item_tv)).
-                        setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text_nor));
+                ((TextView) itemView.findViewById(R.id.id_sortview_item_tv)).
+                        setTextColor(getResources().getColor(R.color.color_channel_text_nor));
             }
 
             @Override
@@ -218,8 +218,8 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                 if (focusBorder != null && focusBorder.a()) {
                     focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
                 }
-                ((TextView) itemView.findViewById(AppResources.IdRes.id_sortview_item_tv)).
-                        setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
+                ((TextView) itemView.findViewById(R.id.id_sortview_item_tv)).
+                        setTextColor(getResources().getColor(R.color.color_channel_sort_text));
                 programList.setVisibility(GONE);
                 channelItems = liveInfo.getData().get(position).getSecondchild();
                 channelAdapter.setChannels(channelItems, getTvNum());
@@ -253,7 +253,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             @Override
             public void a(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "channelView.setOnItemListeneronItemPreSelected");
-                ((TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_tv)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.DimenRes.sp_24));
+                ((TextView) itemView.findViewById(R.id.id_channel_item_tv)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_24));
                 // Undo the enlarged text and highlight that the selected callback applies.
                 itemView.setBackground(null);
             }
@@ -277,8 +277,8 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                         programItems = bean.getThirdchild();
                         programAdapter.setChannels(bean.getThirdchild());
                     }
-                    ((TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_tv)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.DimenRes.sp_27));
-                    itemView.setBackgroundColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
+                    ((TextView) itemView.findViewById(R.id.id_channel_item_tv)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_27));
+                    itemView.setBackgroundColor(getResources().getColor(R.color.color_channel_sort_text));
                 }
             }
 
@@ -476,7 +476,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             @Override
             public void onImgUrl(String url) {
                 Logger.info(logTag + "devlog--wechat img url|" + url);
-                Glide.with(context).load(url).centerCrop().error(AppResources.DrawableRes.exit_default).into(weChatImage);
+                Glide.with(context).load(url).centerCrop().error(R.drawable.exit_default).into(weChatImage);
                 cancelTimers();
                 if (weChatImage.isShown()) {
                     startStateTimer();
@@ -703,9 +703,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         focusBorder = new com.owen.focus.c.a()
                 .a()
                 .a(1, 1.0f)
-                .a(getResources().getColor(AppResources.ColorRes.color_channel_text))
+                .a(getResources().getColor(R.color.color_channel_text))
                 .b(1, 1.0f)
-                .b(getResources().getColor(AppResources.ColorRes.color_channel_text))
+                .b(getResources().getColor(R.color.color_channel_text))
                 .a(300L)
                 .b()
                 .a()
@@ -715,17 +715,17 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
     }
 
     private void findViews() {
-        sortFocusLayout = (LinearLayout) findViewById(AppResources.IdRes.id_left_11);
-        starFocusLayout = (LinearLayout) findViewById(AppResources.IdRes.id_left_22);
-        sortImage = (ImageView) findViewById(AppResources.IdRes.id_left_img_1);
-        starImage = (ImageView) findViewById(AppResources.IdRes.id_left_img_2);
-        sortText = (TextView) findViewById(AppResources.IdRes.id_left_tv_1);
-        starText = (TextView) findViewById(AppResources.IdRes.id_left_tv_2);
-        sortChannelLayout = (LinearLayout) findViewById(AppResources.IdRes.id_rl_layout);//channel_list_layout
-        starLayout = (LinearLayout) findViewById(AppResources.IdRes.id_star_layout);//star_list_layout
+        sortFocusLayout = (LinearLayout) findViewById(R.id.id_left_11);
+        starFocusLayout = (LinearLayout) findViewById(R.id.id_left_22);
+        sortImage = (ImageView) findViewById(R.id.id_left_img_1);
+        starImage = (ImageView) findViewById(R.id.id_left_img_2);
+        sortText = (TextView) findViewById(R.id.id_left_tv_1);
+        starText = (TextView) findViewById(R.id.id_left_tv_2);
+        sortChannelLayout = (LinearLayout) findViewById(R.id.id_rl_layout);//channel_list_layout
+        starLayout = (LinearLayout) findViewById(R.id.id_star_layout);//star_list_layout
 
-        sortList = (TvRecyclerView) findViewById(AppResources.IdRes.list_sort);
-        channelList = (TvRecyclerView) findViewById(AppResources.IdRes.list_channel);
+        sortList = (TvRecyclerView) findViewById(R.id.list_sort);
+        channelList = (TvRecyclerView) findViewById(R.id.list_channel);
 
         sortAdapter = new SortViewAdapter(liveInfo, context);
         sortList.setAdapter(sortAdapter);
@@ -733,14 +733,14 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         channelAdapter = new ChannelViewAdapter(channelItems, context);
         channelList.setAdapter(channelAdapter);
 
-        programList = (TvRecyclerView) findViewById(AppResources.IdRes.list_program);
+        programList = (TvRecyclerView) findViewById(R.id.list_program);
         programAdapter = new ChannelItem2ViewAdapter(programItems, context);
         programList.setAdapter(programAdapter);
 
-        starLoginLayout = (LinearLayout) findViewById(AppResources.IdRes.id_detail_ll6_1);
-        weChatImage = (ImageView) findViewById(AppResources.IdRes.id_weimg);
-        starEmptyText = (TextView) findViewById(AppResources.IdRes.id_star_hit_tv);
-        starList = (TvRecyclerView) findViewById(AppResources.IdRes.id_list_star);
+        starLoginLayout = (LinearLayout) findViewById(R.id.id_detail_ll6_1);
+        weChatImage = (ImageView) findViewById(R.id.id_weimg);
+        starEmptyText = (TextView) findViewById(R.id.id_star_hit_tv);
+        starList = (TvRecyclerView) findViewById(R.id.id_list_star);
         starAdapter = new StarRecyclerAdapter(starItems, context);
         starList.setAdapter(starAdapter);
     }

@@ -3,7 +3,7 @@ package com.syvavan.vlive.view;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.syvavan.vlive.AppResources.ColorRes;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.view.base.AlwaysMarqueeTextView;
 import com.syvavan.vlive.view.base.ScaledLinearLayout;
 
@@ -31,13 +31,13 @@ public class DateItemView  extends ScaledLinearLayout {
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         nameText.setTextSize(scaleTextSize(30));
-        nameText.setTextColor(getColor3(ColorRes.deep_text));
+        nameText.setTextColor(getColor3(R.color.deep_text));
         nameText.setLayoutParams(params);
         addView(nameText);
 
         subtitleText = new AlwaysMarqueeTextView(context);
         subtitleText.setTextSize(scaleTextSize(20));
-        subtitleText.setTextColor(getColor3(ColorRes.deep_text));
+        subtitleText.setTextColor(getColor3(R.color.deep_text));
         subtitleText.setLayoutParams(params);
         addView(subtitleText);
     }
@@ -49,22 +49,22 @@ public class DateItemView  extends ScaledLinearLayout {
     public void setPlaying(boolean isPlaying) {
         playing = isPlaying;
         if (isPlaying) {
-            nameText.setTextColor(getColor3(ColorRes.blue_text));
-            subtitleText.setTextColor(getColor3(ColorRes.blue_text));
+            nameText.setTextColor(getColor3(R.color.blue_text));
+            subtitleText.setTextColor(getColor3(R.color.blue_text));
         } else {
-            nameText.setTextColor(getColor3(ColorRes.deep_text));
-            subtitleText.setTextColor(getColor3(ColorRes.deep_text));
+            nameText.setTextColor(getColor3(R.color.deep_text));
+            subtitleText.setTextColor(getColor3(R.color.deep_text));
         }
     }
 
     @Override
     public void setSelected(boolean isFocus) {
         if (isFocus) {
-            nameText.setTextColor(getColor3(ColorRes.light_white));
-            subtitleText.setTextColor(getColor3(ColorRes.light_white));
+            nameText.setTextColor(getColor3(R.color.light_white));
+            subtitleText.setTextColor(getColor3(R.color.light_white));
         } else {
-            nameText.setTextColor(getColor3(ColorRes.dark_text));
-            subtitleText.setTextColor(getColor3(ColorRes.dark_text));
+            nameText.setTextColor(getColor3(R.color.dark_text));
+            subtitleText.setTextColor(getColor3(R.color.dark_text));
         }
     }
 }

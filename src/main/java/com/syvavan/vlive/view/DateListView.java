@@ -5,8 +5,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources.ColorRes;
-import com.syvavan.vlive.AppResources.StringRes;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.view.base.ScaledLinearLayout;
 
 /**
@@ -41,10 +40,10 @@ public class DateListView extends ScaledLinearLayout {
     
     private void addTitle(Context context) {
         titleView = new TextView(context);
-        titleView.setText(StringRes.date);
+        titleView.setText(R.string.date);
         titleView.setGravity(Gravity.BOTTOM);
         titleView.setTextSize(scaleTextSize(30));
-        titleView.setTextColor(getColor3(ColorRes.white));
+        titleView.setTextColor(getColor3(R.color.white));
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, scaleHeight(50));
         params.setMargins(scaleWidth(25), 0, 0, 0);

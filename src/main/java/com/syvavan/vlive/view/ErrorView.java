@@ -6,10 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources.ColorRes;
-import com.syvavan.vlive.AppResources.DrawableRes;
-import com.syvavan.vlive.AppResources.IdRes;
-import com.syvavan.vlive.AppResources.LayoutRes;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 import com.syvavan.vlive.util.ScreenUtil;
 
@@ -27,21 +24,21 @@ public class ErrorView extends LinearLayout {
 
 		this.context = context;
 		// Only the inflated error_info layout is added to this view.
-		LinearLayout root = (LinearLayout) LinearLayout.inflate(context, LayoutRes.error_info, null);
+		LinearLayout root = (LinearLayout) LinearLayout.inflate(context, R.layout.error_info, null);
 		// setTipInfo writes into this view, so the layout must contain id_error_code or that call
 		// fails.
-		errorCodeView = (TextView) root.findViewById(IdRes.id_error_code);
+		errorCodeView = (TextView) root.findViewById(R.id.id_error_code);
 		addView(root);
 		LinearLayout l = new LinearLayout(context);
 		l.setOrientation(HORIZONTAL);
 		l.setLayoutParams(new LayoutParams(scaleWidth(440), scaleHeight(90)));
 		l.setGravity(Gravity.CENTER_VERTICAL);
-		l.setBackgroundResource(DrawableRes.login_trans_bg);
+		l.setBackgroundResource(R.drawable.login_trans_bg);
 
 		ImageView logo = new ImageView(context);
 		LayoutParams iconP = new LayoutParams(scaleWidth(30), scaleHeight(30));
 		logo.setLayoutParams(iconP);
-		logo.setBackgroundResource(DrawableRes.warn);
+		logo.setBackgroundResource(R.drawable.warn);
 		iconP.leftMargin = scaleWidth(30);
 		iconP.rightMargin = scaleWidth(14);
 		l.addView(logo);
@@ -52,7 +49,7 @@ public class ErrorView extends LinearLayout {
 		params.rightMargin = scaleWidth(30);
 		infoView.setTextSize(scaleTextSize(23));
 		infoView.setGravity(Gravity.CENTER_VERTICAL);
-		infoView.setTextColor(getColor6(ColorRes.white));
+		infoView.setTextColor(getColor6(R.color.white));
 	}
 
 	/**

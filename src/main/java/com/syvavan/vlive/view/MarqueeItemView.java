@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.view.base.AlwaysMarqueeTextView;
 import com.syvavan.vlive.view.base.ScaledLinearLayout;
 
@@ -18,7 +18,7 @@ public class MarqueeItemView extends ScaledLinearLayout {
 	public MarqueeItemView(Context context) {
 		super(context);
 		init(context);
-		setBackgroundColor(getColor3(AppResources.ColorRes.program_bg_80));
+		setBackgroundColor(getColor3(R.color.program_bg_80));
 	}
 
 
@@ -72,8 +72,8 @@ public class MarqueeItemView extends ScaledLinearLayout {
 	@Override
 	public void setSelected(boolean isSelected) {
 		if (isSelected) {
-			setBackgroundResource(AppResources.DrawableRes.sort_focus);
-			marqueeText.setTextColor(getColor3(AppResources.ColorRes.white));
+			setBackgroundResource(R.drawable.sort_focus);
+			marqueeText.setTextColor(getColor3(R.color.white));
 		} else {
 			setBackgroundResource(0);
 			marqueeText.setTextColor(0x99FFFFFF);
@@ -85,11 +85,11 @@ public class MarqueeItemView extends ScaledLinearLayout {
 	 */
 	public void setIsFoucus(boolean isFoucus) {
 		if (isFoucus) {
-			setBackgroundResource(AppResources.DrawableRes.sort_focus);
-			marqueeText.setTextColor(getColor3(AppResources.ColorRes.white));
+			setBackgroundResource(R.drawable.sort_focus);
+			marqueeText.setTextColor(getColor3(R.color.white));
 		} else {
 			setBackgroundResource(0);
-			marqueeText.setTextColor(getColor3(AppResources.ColorRes.color_channel_sort_text));
+			marqueeText.setTextColor(getColor3(R.color.color_channel_sort_text));
 		}
 	}
 

@@ -45,7 +45,7 @@ import com.syvavan.tv.model.bean.ProductBean;
 import com.syvavan.tv.model.bean.ProductsInfo;
 import com.syvavan.tv.prefs.DeviceUtil;
 import com.syvavan.tv.prefs.PreferenceHelper;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.base.AppConfig;
 import com.syvavan.vlive.database.StarDbHelper;
 import com.syvavan.vlive.media.IjkVideoView;
@@ -123,8 +123,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
      * already holds the context here. Both texts stay as this placeholder until product info has
      * loaded.
      */
-    private String vipStatus = getContext().getString(AppResources.StringRes.updateing);
-    private String userTitle =  getContext().getString(AppResources.StringRes.updateing);
+    private String vipStatus = getContext().getString(R.string.updateing);
+    private String userTitle =  getContext().getString(R.string.updateing);
     private SQLiteDatabase database;
 
     public MenuLeftView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -144,7 +144,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         setClickable(true);
         this.context = context;
         playerView = view;
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.menu_left_new, this);
+        LayoutInflater.from(context).inflate(R.layout.menu_left_new, this);
         initMenuData(0);
         initFocusBorder();
         findViews();
@@ -239,8 +239,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             // at this position.
             @Override
             public void a(TvRecyclerView parent, View itemView, int position) {
-                ((TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_tv)).setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text_nor));
-                ImageView menuImg = (ImageView)itemView.findViewById(AppResources.IdRes.id_detail_item_img);
+                ((TextView) itemView.findViewById(R.id.id_channel_item_tv)).setTextColor(getResources().getColor(R.color.color_channel_text_nor));
+                ImageView menuImg = (ImageView)itemView.findViewById(R.id.id_detail_item_img);
                 setMenuIcon(position,menuImg);
                 itemView.setBackground(null);
                 super.a(parent, itemView, position);
@@ -255,11 +255,11 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 // restarts it through refreshWeChatInfo when no user is logged in.
                 stopStateTimer();
                 Logger.info("MenuLeftView--->onItemSelected" + position);
-                ImageView menuImg = (ImageView)itemView.findViewById(AppResources.IdRes.id_detail_item_img);
+                ImageView menuImg = (ImageView)itemView.findViewById(R.id.id_detail_item_img);
                 showMenuPage(position,menuImg);
-                TextView channelTv = (TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_tv);
-                channelTv.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
-                itemView.setBackgroundColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
+                TextView channelTv = (TextView) itemView.findViewById(R.id.id_channel_item_tv);
+                channelTv.setTextColor(getResources().getColor(R.color.color_channel_text));
+                itemView.setBackgroundColor(getResources().getColor(R.color.color_channel_sort_text));
                 super.b(parent, itemView, position);
             }
 
@@ -313,8 +313,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         switchTypeButton1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                switchTypeButton1.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
-                switchTypeButton2.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+                switchTypeButton1.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+                switchTypeButton2.setTextColor(getResources().getColor(R.color.color_channel_text));
                 playerView.setSwitchType(0);
                 hide();
             }
@@ -324,8 +324,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 playerView.setSwitchType(1);
-                switchTypeButton1.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
-                switchTypeButton2.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
+                switchTypeButton1.setTextColor(getResources().getColor(R.color.color_channel_text));
+                switchTypeButton2.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
                 hide();
             }
         });
@@ -438,7 +438,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 Logger.info("ying  code ");
-                String key = context.getString(AppResources.StringRes.pref_key_player);
+                String key = context.getString(R.string.pref_key_player);
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
                 SharedPreferences.Editor edit = sp.edit();
                 // "1" selects the first decoder and "2" the second. commit() writes synchronously,
@@ -446,8 +446,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 edit.putString(key, "1");
                 edit.commit();
                 playerView.getVooleMediaPlayer().reloadPlayer();
-                playerType1Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
-                playerType2Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+                playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+                playerType2Button.setTextColor(getResources().getColor(R.color.color_channel_text));
                 hide();
             }
         });
@@ -456,13 +456,13 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 Logger.info("ruan code ");
-                String key = context.getString(AppResources.StringRes.pref_key_player);
+                String key = context.getString(R.string.pref_key_player);
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putString(key, "2");
                 edit.commit();
-                playerType2Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
-                playerType1Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+                playerType2Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+                playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_text));
                 playerView.getVooleMediaPlayer().reloadPlayer();
                 hide();
             }
@@ -475,41 +475,41 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     private void setMenuIcon(int postion, ImageView menuImg) {
         switch (postion){
          case 0:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_1);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_1);
              break;
          case 1:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_2);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_2);
              break;
          case 2:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_3);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_3);
              break;
          case 3:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_4);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_4);
              break;
          case 4:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_login);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_login);
              break;
          case 5:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_star);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_star);
              break;
          case 6:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_city);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_city);
              break;
          case 7:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_fans);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_fans);
              break;
          case 8:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_decode);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_decode);
              break;
          case 9:
-             menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_clear_data);
+             menuImg.setBackgroundResource(R.drawable.ic_menu_clear_data);
              break;
         }
     }
 
     private void switchButtonColors(Button selectedButton, Button otherButton) {
-        selectedButton.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
-        otherButton.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+        selectedButton.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+        otherButton.setTextColor(getResources().getColor(R.color.color_channel_text));
     }
 
     /**
@@ -552,7 +552,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 fansLayout.setVisibility(View.GONE);
                 clearDataLayout.setVisibility(View.GONE);
                 decodeLayout.setVisibility(View.GONE);
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_1_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_1_select);
                 break;
             case 1://正反切台
                 channelRecyclerView.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 fansLayout.setVisibility(View.GONE);
                 clearDataLayout.setVisibility(View.GONE);
                 decodeLayout.setVisibility(View.GONE);
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_2_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_2_select);
                 break;
             case 2://开机启动
                 channelRecyclerView.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 fansLayout.setVisibility(View.GONE);
                 clearDataLayout.setVisibility(View.GONE);
                 decodeLayout.setVisibility(View.GONE);
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_3_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_3_select);
                 break;
             case 3://比例调整
                 weChatInfoLayout.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 fansLayout.setVisibility(View.GONE);
                 clearDataLayout.setVisibility(View.GONE);
                 decodeLayout.setVisibility(View.GONE);
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_4_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_4_select);
                 break;
             case 4://用户登录
                 // A non-empty stored name shows the user info layout, and an empty one shows the
@@ -611,7 +611,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 fansLayout.setVisibility(View.GONE);
                 clearDataLayout.setVisibility(View.GONE);
                 decodeLayout.setVisibility(View.GONE);
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_login_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_login_select);
                 break;
             case 5://添加收藏
                 weChatInfoLayout.setVisibility(View.GONE);
@@ -624,7 +624,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 fansLayout.setVisibility(View.GONE);
                 clearDataLayout.setVisibility(View.GONE);
                 decodeLayout.setVisibility(View.GONE);
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_star_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_star_select);
                 break;
             case 6://省份设置
                 weChatInfoLayout.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 fansLayout.setVisibility(View.GONE);
                 clearDataLayout.setVisibility(View.GONE);
                 decodeLayout.setVisibility(View.GONE);
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_city_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_city_select);
                 break;
             case 7://交流群
                 weChatInfoLayout.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 decodeLayout.setVisibility(View.GONE);
                 //加载二维码
                 getQRcode();
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_fans_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_fans_select);
                 break;
             case 8://解码方式
                 weChatInfoLayout.setVisibility(View.GONE);
@@ -665,7 +665,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 fansLayout.setVisibility(View.GONE);
                 clearDataLayout.setVisibility(View.GONE);
                 decodeLayout.setVisibility(VISIBLE);
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_decode_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_decode_select);
                 break;
             case 9://清除缓存
                 weChatInfoLayout.setVisibility(View.GONE);
@@ -678,7 +678,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 fansLayout.setVisibility(View.GONE);
                 clearDataLayout.setVisibility(VISIBLE);
                 decodeLayout.setVisibility(View.GONE);
-                menuImg.setBackgroundResource(AppResources.DrawableRes.ic_menu_clear_data_select);
+                menuImg.setBackgroundResource(R.drawable.ic_menu_clear_data_select);
                 break;
         }
     }
@@ -739,20 +739,20 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     }
 
     public void findViews() {
-        userInfoButton = (Button)findViewById(AppResources.IdRes.btn_userinfo);
-        settingsButton = (Button)findViewById(AppResources.IdRes.btn_settings);
+        userInfoButton = (Button)findViewById(R.id.btn_userinfo);
+        settingsButton = (Button)findViewById(R.id.btn_settings);
         settingsButton.setText("设        置");
-        connectButton = (Button)findViewById(AppResources.IdRes.btn_connect);
-        weChatAvatarView = (ImageView)findViewById(AppResources.IdRes.wchat_img);
-        weChatNameLabel = (TextView)findViewById(AppResources.IdRes.wchat_name);
-        vipText = (TextView)findViewById(AppResources.IdRes.isVip);
-        userInfoLayout = (LinearLayout)findViewById(AppResources.IdRes.child_userinfo);
-        settingsLayout = (LinearLayout)findViewById(AppResources.IdRes.child_settings);
-        connectLayout = (LinearLayout)findViewById(AppResources.IdRes.child_connect);
-        balanceText = (TextView)findViewById(AppResources.IdRes.money);
-        deviceInfoText = (TextView)findViewById(AppResources.IdRes.device_info);
-        autoStartButton = (Button)findViewById(AppResources.IdRes.btn_startself);
-        ratioButton = (Button)findViewById(AppResources.IdRes.btn_43);
+        connectButton = (Button)findViewById(R.id.btn_connect);
+        weChatAvatarView = (ImageView)findViewById(R.id.wchat_img);
+        weChatNameLabel = (TextView)findViewById(R.id.wchat_name);
+        vipText = (TextView)findViewById(R.id.isVip);
+        userInfoLayout = (LinearLayout)findViewById(R.id.child_userinfo);
+        settingsLayout = (LinearLayout)findViewById(R.id.child_settings);
+        connectLayout = (LinearLayout)findViewById(R.id.child_connect);
+        balanceText = (TextView)findViewById(R.id.money);
+        deviceInfoText = (TextView)findViewById(R.id.device_info);
+        autoStartButton = (Button)findViewById(R.id.btn_startself);
+        ratioButton = (Button)findViewById(R.id.btn_43);
         userInfoButton.setOnFocusChangeListener(this);
         settingsButton.setOnFocusChangeListener(this);
         connectButton.setOnFocusChangeListener(this);
@@ -764,70 +764,70 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         autoStartButton.setOnKeyListener(this);
         autoStartButton.setOnClickListener(this);
         ratioButton.setOnClickListener(this);
-        orderInfoText = (TextView)findViewById(AppResources.IdRes.order_info);
-        payButton = (Button)findViewById(AppResources.IdRes.btn_pay);
+        orderInfoText = (TextView)findViewById(R.id.order_info);
+        payButton = (Button)findViewById(R.id.btn_pay);
         payButton.setOnClickListener(this);
         payButton.setOnKeyListener(this);
-        versionText = (TextView)findViewById(AppResources.IdRes.version_info);
-        connectUrlImage= (ImageView)findViewById(AppResources.IdRes.connect_url_img);
+        versionText = (TextView)findViewById(R.id.version_info);
+        connectUrlImage= (ImageView)findViewById(R.id.connect_url_img);
 
-        channelRecyclerView = (TvRecyclerView) findViewById(AppResources.IdRes.id_trv);
-        secondRecyclerView = (TvRecyclerView) findViewById(AppResources.IdRes.id_trv_2);
+        channelRecyclerView = (TvRecyclerView) findViewById(R.id.id_trv);
+        secondRecyclerView = (TvRecyclerView) findViewById(R.id.id_trv_2);
         channelRecyclerView.setAdapter(souchLiveAdapter = new SouchLiveRecyclerViewAdapter(souchLiveList, context));
 
-        menuRecyclerView = (TvRecyclerView) findViewById(AppResources.IdRes.id_menu_list_all);
+        menuRecyclerView = (TvRecyclerView) findViewById(R.id.id_menu_list_all);
         menuRecyclerView.setAdapter(menuAdapter = new com.syvavan.vlive.view.adapters.MenuRecyclerViewAdapter(menuItems, context));
 
-        weChatInfoLayout = (LinearLayout)findViewById(AppResources.IdRes.id_detail_ll6);
-        loginLayout = (LinearLayout)findViewById(AppResources.IdRes.id_detail_ll6_1);
-        weChatQrImage = (ImageView)findViewById(AppResources.IdRes.id_weimg);
-        weChatUserImage = (ImageView)findViewById(AppResources.IdRes.id_we_usrimg);
-        weChatUserNameText = (TextView)findViewById(AppResources.IdRes.id_we_usrname);
-        macText = (TextView)findViewById(AppResources.IdRes.id_we_mac);
-        deviceModelText = (TextView)findViewById(AppResources.IdRes.id_we_model);
-        exitLoginButton = (Button)findViewById(AppResources.IdRes.id_we_exit_login);
+        weChatInfoLayout = (LinearLayout)findViewById(R.id.id_detail_ll6);
+        loginLayout = (LinearLayout)findViewById(R.id.id_detail_ll6_1);
+        weChatQrImage = (ImageView)findViewById(R.id.id_weimg);
+        weChatUserImage = (ImageView)findViewById(R.id.id_we_usrimg);
+        weChatUserNameText = (TextView)findViewById(R.id.id_we_usrname);
+        macText = (TextView)findViewById(R.id.id_we_mac);
+        deviceModelText = (TextView)findViewById(R.id.id_we_model);
+        exitLoginButton = (Button)findViewById(R.id.id_we_exit_login);
 
-        switchTypeLayout = (LinearLayout)findViewById(AppResources.IdRes.id_detail_ll2);
-        switchTypeButton1 = (Button)findViewById(AppResources.IdRes.id_detail_ll2_btn1);
-        switchTypeButton2 = (Button)findViewById(AppResources.IdRes.id_detail_ll2_btn2);
+        switchTypeLayout = (LinearLayout)findViewById(R.id.id_detail_ll2);
+        switchTypeButton1 = (Button)findViewById(R.id.id_detail_ll2_btn1);
+        switchTypeButton2 = (Button)findViewById(R.id.id_detail_ll2_btn2);
 
-        autoStartLayout = (LinearLayout)findViewById(AppResources.IdRes.id_detail_ll3);
-        autoStartOnButton = (Button)findViewById(AppResources.IdRes.id_detail_ll3_btn1);
-        autoStartOffButton = (Button)findViewById(AppResources.IdRes.id_detail_ll3_btn2);
+        autoStartLayout = (LinearLayout)findViewById(R.id.id_detail_ll3);
+        autoStartOnButton = (Button)findViewById(R.id.id_detail_ll3_btn1);
+        autoStartOffButton = (Button)findViewById(R.id.id_detail_ll3_btn2);
 
-        ratioLayout = (LinearLayout)findViewById(AppResources.IdRes.id_detail_ll4);
-        ratio169Button = (Button)findViewById(AppResources.IdRes.id_detail_ll4_btn1);
-        ratio43Button = (Button)findViewById(AppResources.IdRes.id_detail_ll4_btn2);
+        ratioLayout = (LinearLayout)findViewById(R.id.id_detail_ll4);
+        ratio169Button = (Button)findViewById(R.id.id_detail_ll4_btn1);
+        ratio43Button = (Button)findViewById(R.id.id_detail_ll4_btn2);
         ratio169Button.setOnFocusChangeListener(this);
         ratio43Button.setOnFocusChangeListener(this);
 
-        cityRecyclerView = (TvRecyclerView)findViewById(AppResources.IdRes.id_city_list);
+        cityRecyclerView = (TvRecyclerView)findViewById(R.id.id_city_list);
         // The adapter and the initial selection both start at the saved province, which
         // initMenuData resolves before this runs.
         cityRecyclerView.setAdapter(cityAdapter = new CityRecyclerViewAdapter(cityNames, context,provinceIndex));
         cityRecyclerView.setSelection(provinceIndex);
 
-        fansLayout = (LinearLayout)findViewById(AppResources.IdRes.id_detail_ll7_fans);
-        fansImage = (ImageView)findViewById(AppResources.IdRes.id_fans_img);
+        fansLayout = (LinearLayout)findViewById(R.id.id_detail_ll7_fans);
+        fansImage = (ImageView)findViewById(R.id.id_fans_img);
 
-        clearDataLayout = (LinearLayout)findViewById(AppResources.IdRes.id_detail_ll8_clear_data);
-        clearDataButton = (Button)findViewById(AppResources.IdRes.id_clear_data_btn);
-        productNameText = (TextView)findViewById(AppResources.IdRes.id_porduct_name);
-        productTimeText = (TextView)findViewById(AppResources.IdRes.id_porduct_time);
+        clearDataLayout = (LinearLayout)findViewById(R.id.id_detail_ll8_clear_data);
+        clearDataButton = (Button)findViewById(R.id.id_clear_data_btn);
+        productNameText = (TextView)findViewById(R.id.id_porduct_name);
+        productTimeText = (TextView)findViewById(R.id.id_porduct_time);
 
-        decodeLayout = (LinearLayout)findViewById(AppResources.IdRes.id_ll_decode);
-        playerType1Button = (Button)findViewById(AppResources.IdRes.id_decode_btn);
-        playerType2Button = (Button)findViewById(AppResources.IdRes.id_decode_btn2);
+        decodeLayout = (LinearLayout)findViewById(R.id.id_ll_decode);
+        playerType1Button = (Button)findViewById(R.id.id_decode_btn);
+        playerType2Button = (Button)findViewById(R.id.id_decode_btn2);
         playerType1Button.setOnFocusChangeListener(this);
         playerType2Button.setOnFocusChangeListener(this);
         IjkVideoView mVideoView = playerView.getVooleMediaPlayer();
         if (mVideoView != null) {
             if (mVideoView.getPlayType() == 1){
-                playerType1Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
-                playerType2Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+                playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+                playerType2Button.setTextColor(getResources().getColor(R.color.color_channel_text));
             }else {
-                playerType2Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
-                playerType1Button.setTextColor(getResources().getColor(AppResources.ColorRes.color_channel_text));
+                playerType2Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+                playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_text));
             }
         }
     }
@@ -836,9 +836,9 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         focusBorder = new com.owen.focus.c.a()
                 .a()
                 .a(1, 1f)
-                .a(getResources().getColor(AppResources.ColorRes.color_channel_text))
+                .a(getResources().getColor(R.color.color_channel_text))
                 .b(1, 1f)
-                .b(getResources().getColor(AppResources.ColorRes.color_channel_text))
+                .b(getResources().getColor(R.color.color_channel_text))
                 .a(300L)
                 .b()
                 .a()
@@ -861,7 +861,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             Glide.with(context)
                     .load(weChatImgUrl)
                     .centerCrop()
-                    .error(AppResources.DrawableRes.exit_default)
+                    .error(R.drawable.exit_default)
                     .into(weChatUserImage);
             macText.setText(DeviceUtil.getMacAddress(context));
             deviceModelText.setText(DeviceUtil.getModel(context));
@@ -877,7 +877,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 Glide.with(context)
                         .load(path)
                         .centerCrop()
-                        .error(AppResources.DrawableRes.exit_default)
+                        .error(R.drawable.exit_default)
                         .into(weChatQrImage);
                 // A new QR code restarts polling from a clean state, with a new 3 s schedule and a
                 // new 10-minute cutoff.
@@ -1082,13 +1082,13 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         Glide.with(getContext())
                 .load(weChatImgUrl)
                 .centerCrop()
-                .error(AppResources.DrawableRes.exit_default)
+                .error(R.drawable.exit_default)
                 .into(weChatAvatarView);
         weChatNameLabel.setText(weChatName);
         vipText.setText(userTitle);
         orderInfoText.setText(vipStatus);
-        balanceText.setText(getResources().getString(AppResources.StringRes.user_balance) + "  " + balance);
-        deviceInfoText.setText(getResources().getString(AppResources.StringRes.device_mac) + DeviceUtil.getMacAddress(getContext()));
+        balanceText.setText(getResources().getString(R.string.user_balance) + "  " + balance);
+        deviceInfoText.setText(getResources().getString(R.string.device_mac) + DeviceUtil.getMacAddress(getContext()));
         versionText.setText("版本号：" + AppConfig.getInstance().getPartnerId()   +"   "+ AppConfig.getInstance().getAppVersion() +"   "+ AppConfig.getInstance().getChannelId());
         updateAutoStartText();
         updateRatioText();
@@ -1211,9 +1211,9 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
 
     public void updateAutoStartText() {
         if (getAutoStartFlag().equals("1")) {
-            autoStartButton.setText(getResources().getString(AppResources.StringRes.auto_start_clone));
+            autoStartButton.setText(getResources().getString(R.string.auto_start_clone));
         } else {
-            autoStartButton.setText(getResources().getString(AppResources.StringRes.auto_start_open));
+            autoStartButton.setText(getResources().getString(R.string.auto_start_open));
         }
     }
 
@@ -1256,9 +1256,9 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     public void updateRatioText() {
         // "1" and the unset default "-1" both show the 4:3 label. Only "0" shows the 16:9 label.
         if (getRatioStatte().equals("1") || getRatioStatte().equals("-1")) {
-            ratioButton.setText(getResources().getString(AppResources.StringRes.ratio_43));
+            ratioButton.setText(getResources().getString(R.string.ratio_43));
         } else {
-            ratioButton.setText(getResources().getString(AppResources.StringRes.ratia169));
+            ratioButton.setText(getResources().getString(R.string.ratia169));
         }
     }
 
@@ -1322,14 +1322,14 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                         Glide.with(getContext())
                                 .load(url)
                                 .centerCrop()
-                                .error(AppResources.DrawableRes.exit_default)
+                                .error(R.drawable.exit_default)
                                 .into(connectUrlImage);
                     }else {
-                        connectUrlImage.setImageResource(AppResources.DrawableRes.exit_default);
+                        connectUrlImage.setImageResource(R.drawable.exit_default);
                     }
                 }else {
                     // Any status other than 8 shows the default image instead of the connect code.
-                    connectUrlImage.setImageResource(AppResources.DrawableRes.exit_default);
+                    connectUrlImage.setImageResource(R.drawable.exit_default);
                 }
             }
         });

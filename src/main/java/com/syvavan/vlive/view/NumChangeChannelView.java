@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.data.channel.Channel;
 import com.syvavan.vlive.listener.ChannelProvider;
 import com.syvavan.vlive.util.Logger;
@@ -50,7 +50,7 @@ public class NumChangeChannelView extends TimerLinearLayout {
 
 	private void initView(Context context) {
 		this.context = context;
-		setBackgroundResource(AppResources.DrawableRes.cs_num_bg);
+		setBackgroundResource(R.drawable.cs_num_bg);
 		setGravity(Gravity.CENTER);
 
 		numberText = new TextView(context);
@@ -59,7 +59,7 @@ public class NumChangeChannelView extends TimerLinearLayout {
 		numberText.setTextSize(ScreenUtil.getInstance().scaleFont(50));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.getInstance().scaleWidth(150), ScreenUtil.getInstance().scaleHeight(60));
 		numberText.setLayoutParams(params);
-		numberText.setBackgroundColor(getResources().getColor(AppResources.ColorRes.translucent));
+		numberText.setBackgroundColor(getResources().getColor(R.color.translucent));
 		numberText.getBackground().setAlpha(128);
 		timeoutMillis =2000;
 
@@ -101,7 +101,7 @@ public class NumChangeChannelView extends TimerLinearLayout {
 			if (channelNumber.length() > 3) {
 				listener.release();
 				if (tipListener!=null){
-					tipListener.setTipInfo(context.getResources().getString(AppResources.StringRes.num_tip));
+					tipListener.setTipInfo(context.getResources().getString(R.string.num_tip));
 					handler.sendEmptyMessageDelayed(TIP_HIDE,TIP_SHOW_TIME);
 					
 				}
@@ -122,7 +122,7 @@ public class NumChangeChannelView extends TimerLinearLayout {
 			case TIP_SHOW:
 				setVisibility(View.VISIBLE);
 				if(tipListener!=null){
-					tipListener.setTipInfo(context.getResources().getString(AppResources.StringRes.num_tip));
+					tipListener.setTipInfo(context.getResources().getString(R.string.num_tip));
 					handler.sendEmptyMessageDelayed(TIP_HIDE,TIP_SHOW_TIME);
 				}
 				break;

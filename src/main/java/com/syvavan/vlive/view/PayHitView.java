@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 class PayHitView extends RelativeLayout implements View.OnFocusChangeListener {
@@ -17,14 +17,14 @@ class PayHitView extends RelativeLayout implements View.OnFocusChangeListener {
 	TextView hitText;
 
 	private void bindViews() {
-		hitText = (TextView) findViewById(AppResources.IdRes.hit_tv);
+		hitText = (TextView) findViewById(R.id.hit_tv);
 
 	}
 	public PayHitView(Context context, AttributeSet attrs, PlayerView player) {
 		super(context, attrs);
 		this.context = context;
 		this.player = player;
-		LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.pay_hit, this);
+		LayoutInflater.from(this.context).inflate(R.layout.pay_hit, this);
 		bindViews();
 	}
 

@@ -54,7 +54,7 @@ import com.syvavan.tv.model.bean.ProductBean;
 import com.syvavan.tv.model.bean.ProductsInfo;
 import com.syvavan.tv.model.bean.ProgramInfo;
 import com.syvavan.tv.prefs.LogUtil;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.data.channel.Channel;
 import com.syvavan.vlive.data.channel.ChannelCategory;
 import com.syvavan.vlive.data.channel.ChannelList;
@@ -221,9 +221,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     }
     private TextView countdownText;
     private void initAdView(){
-        adLayout = (RelativeLayout) LinearLayout.inflate(appContext, AppResources.LayoutRes.ad_view, null);
-        countdownText = adLayout.findViewById(AppResources.IdRes.id_live_time_Tv);
-        adImageView = adLayout.findViewById(AppResources.IdRes.qrcode);
+        adLayout = (RelativeLayout) LinearLayout.inflate(appContext, R.layout.ad_view, null);
+        countdownText = adLayout.findViewById(R.id.id_live_time_Tv);
+        adImageView = adLayout.findViewById(R.id.qrcode);
 
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -360,11 +360,11 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
 
     public void initLoginView() {
         videoView.suspendVideo();
-        loginLayout = (LinearLayout) LinearLayout.inflate(appContext, AppResources.LayoutRes.login_full_screen, null);
+        loginLayout = (LinearLayout) LinearLayout.inflate(appContext, R.layout.login_full_screen, null);
         loginLayout.setVisibility(View.GONE);
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        loginQrImage = (ImageView) loginLayout.findViewById(AppResources.IdRes.qrcode);
+        loginQrImage = (ImageView) loginLayout.findViewById(R.id.qrcode);
         loginLayout.requestFocus();
         loginLayout.setOnKeyListener(new OnKeyListener() {
 
@@ -536,9 +536,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
         mediaController = new AndroidMediaController(context, false);
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.ijkplay, null);
-        videoView = (IjkVideoView) view.findViewById(AppResources.IdRes.ijk_videoview);
-        TableLayout hudView = (TableLayout) view.findViewById(AppResources.IdRes.hud_view);
+        View view = LayoutInflater.from(context).inflate(R.layout.ijkplay, null);
+        videoView = (IjkVideoView) view.findViewById(R.id.ijk_videoview);
+        TableLayout hudView = (TableLayout) view.findViewById(R.id.hud_view);
         videoView.setHudView(hudView);
         videoView.setFocusable(false);
         String ratio =  PreferenceStore.getInstance().getString("useRatio", "1");
@@ -2125,7 +2125,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             @Override
             public void onImgUrl(String h5) {
                 Logger.info("qkmin--wechat img url|" + h5);
-                Glide.with(appContext).load(h5).centerCrop().error(AppResources.DrawableRes.bg_login_fail).into(loginQrImage);
+                Glide.with(appContext).load(h5).centerCrop().error(R.drawable.bg_login_fail).into(loginQrImage);
                 stopPayQuery();
                 startWeChatStateQuery();
             }

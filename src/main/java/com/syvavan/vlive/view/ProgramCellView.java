@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.data.channel.ProgramEntry;
 import com.syvavan.vlive.view.base.AlwaysMarqueeTextView;
 import com.syvavan.vlive.view.base.ScaledRelativeLayout;
@@ -52,7 +52,7 @@ public class ProgramCellView extends ScaledRelativeLayout {
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         playingIcon.setLayoutParams(iconParams);
         playingIcon.setVisibility(GONE);
-        playingIcon.setImageResource(AppResources.DrawableRes.loading);
+        playingIcon.setImageResource(R.drawable.loading);
         layout.addView(playingIcon);
         playingIcon.setId(0x4E22);
         iconParams.rightMargin = scaleWidth(15);
@@ -122,8 +122,8 @@ public class ProgramCellView extends ScaledRelativeLayout {
      */
     public void setIsFocus(boolean isFocus) {
         if (isFocus) {
-            this.setBackgroundResource(AppResources.DrawableRes.program_focus);
-            titleView.setTextColor(getColor4((AppResources.ColorRes.white)));
+            this.setBackgroundResource(R.drawable.program_focus);
+            titleView.setTextColor(getColor4((R.color.white)));
         } else {
             this.setBackgroundResource(0x0);
             titleView.setTextColor(0x99ffffff);
@@ -137,8 +137,8 @@ public class ProgramCellView extends ScaledRelativeLayout {
     @Override
     public void setSelected(boolean isSelected) {
         if (isSelected) {
-            this.setBackgroundResource(AppResources.DrawableRes.program_focus);
-            titleView.setTextColor(getColor4((AppResources.ColorRes.white)));
+            this.setBackgroundResource(R.drawable.program_focus);
+            titleView.setTextColor(getColor4((R.color.white)));
             if (playing == true) {
                 playingIcon.setVisibility(VISIBLE);
                 iconParams.rightMargin = scaleWidth(15);

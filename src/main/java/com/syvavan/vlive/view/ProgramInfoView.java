@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.listener.Refreshable;
 import com.syvavan.vlive.util.DateUtils;
 import com.syvavan.vlive.util.Logger;
@@ -101,15 +101,15 @@ public class ProgramInfoView extends TimerLinearLayout {
 		this.context = context;
 		initClockText(context);
 
-			LinearLayout linearLayout = (LinearLayout) LinearLayout.inflate(getContext(), AppResources.LayoutRes.program_info,null);
+			LinearLayout linearLayout = (LinearLayout) LinearLayout.inflate(getContext(), R.layout.program_info,null);
 			addView(linearLayout,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-				numberText = (TextView)linearLayout.findViewById(AppResources.IdRes.id_tv_code);
-				channelNameText = (TextView)linearLayout.findViewById(AppResources.IdRes.id_tv_name);
-				currentProgramText = (TextView)linearLayout.findViewById(AppResources.IdRes.id_tv_current_play);
-				nextProgramText = (TextView)linearLayout.findViewById(AppResources.IdRes.id_tv_next_play);
-				sourceText = (TextView)linearLayout.findViewById(AppResources.IdRes.id_souch_tv);
-				resolutionIcon = (ImageView)linearLayout.findViewById(AppResources.IdRes.id_flag_img);
-		codeText= (TextView) linearLayout.findViewById(AppResources.IdRes.id_code_tv);
+				numberText = (TextView)linearLayout.findViewById(R.id.id_tv_code);
+				channelNameText = (TextView)linearLayout.findViewById(R.id.id_tv_name);
+				currentProgramText = (TextView)linearLayout.findViewById(R.id.id_tv_current_play);
+				nextProgramText = (TextView)linearLayout.findViewById(R.id.id_tv_next_play);
+				sourceText = (TextView)linearLayout.findViewById(R.id.id_souch_tv);
+				resolutionIcon = (ImageView)linearLayout.findViewById(R.id.id_flag_img);
+		codeText= (TextView) linearLayout.findViewById(R.id.id_code_tv);
 
 	}
 
@@ -120,7 +120,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 		// A left padding of 540 scaled pixels pushes the clock text right; the clock starts GONE.
 		clockText.setPadding(scaleWidth(540),0,0,0);
 			clockText.setTextSize(scaleFont(22));
-			clockText.setTextColor(getColor2(AppResources.ColorRes.white));
+			clockText.setTextColor(getColor2(R.color.white));
 			clockText.setLayoutParams(tempParam);
 			clockText.setGravity(Gravity.CENTER_VERTICAL);
 			clockText.setVisibility(GONE);
@@ -185,7 +185,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 		// Program times are epoch milliseconds as decimal strings; an empty or null value shows
 		// none_program, any other non-numeric value makes parseLong throw.
 		if (TextUtils.isEmpty(currentProgramtTime)) {
-			currentProgramText.setText("当前节目"+":"+getResources().getString(AppResources.StringRes.none_program));
+			currentProgramText.setText("当前节目"+":"+getResources().getString(R.string.none_program));
 		} else {
 			String cTime = DateUtils.formatMillis(Long.parseLong(currentProgramtTime),
 					" HH:mm:ss");
@@ -193,7 +193,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 		}
 
 		if (TextUtils.isEmpty(nextProgramtTime)) {
-			nextProgramText.setText("下个节目"+":"+getResources().getString(AppResources.StringRes.none_program));
+			nextProgramText.setText("下个节目"+":"+getResources().getString(R.string.none_program));
 		} else {
 			String nTime = DateUtils.formatMillis(Long.parseLong(nextProgramtTime),
 					" HH:mm:ss");
@@ -211,14 +211,14 @@ public class ProgramInfoView extends TimerLinearLayout {
 		// resolution must not be null. "-1" and "4" both use the hd icon, "5" hhd, anything else
 		// sd; only the non "-1" branch makes the icon visible.
 		if (resolution.equals("-1")){
-			resolutionIcon.setBackgroundResource(AppResources.DrawableRes.ic_play_hd);
+			resolutionIcon.setBackgroundResource(R.drawable.ic_play_hd);
 		}else {
 			if (resolution.equals("5")){
-				resolutionIcon.setBackgroundResource(AppResources.DrawableRes.ic_play_hhd);
+				resolutionIcon.setBackgroundResource(R.drawable.ic_play_hhd);
 			}else if (resolution.equals("4")){
-				resolutionIcon.setBackgroundResource(AppResources.DrawableRes.ic_play_hd);
+				resolutionIcon.setBackgroundResource(R.drawable.ic_play_hd);
 			}else {
-				resolutionIcon.setBackgroundResource(AppResources.DrawableRes.ic_play_sd);
+				resolutionIcon.setBackgroundResource(R.drawable.ic_play_sd);
 			}
 			resolutionIcon.setVisibility(VISIBLE);
 		}

@@ -7,9 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvavan.tv.model.bean.LiveInfo;
-import com.syvavan.vlive.AppResources.DrawableRes;
-import com.syvavan.vlive.AppResources.IdRes;
-import com.syvavan.vlive.AppResources.LayoutRes;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 public class ProgramItemView extends LinearLayout {
@@ -23,7 +21,7 @@ public class ProgramItemView extends LinearLayout {
     protected void init(Context context) {
         setGravity(Gravity.CENTER);
         // With a null parent, the layout's own root layout_ attributes are not applied.
-        LinearLayout l = (LinearLayout) LayoutInflater.from(context).inflate(LayoutRes.program_channel_item_view, null);
+        LinearLayout l = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.program_channel_item_view, null);
         addView(l);
     }
 
@@ -31,7 +29,7 @@ public class ProgramItemView extends LinearLayout {
     public void setData(LiveInfo.DataBean.SecondchildBean.ThirdchildBean channle) {
         Logger.info("ProgramItemType2View -------->"+channle);
         // Looked up on every call; if the id is missing, the text is simply not set.
-        titleView = (TextView) findViewById(IdRes.id_textView);
+        titleView = (TextView) findViewById(R.id.id_textView);
         if (titleView != null) {
             titleView.setText(channle.getText());
         }
@@ -39,7 +37,7 @@ public class ProgramItemView extends LinearLayout {
 
     public void setIsFocus(boolean isFoucs) {
         if (isFoucs) {
-            setBackgroundResource(DrawableRes.program_channel_focus);
+            setBackgroundResource(R.drawable.program_channel_focus);
         } else {
             // Resource 0 removes the background.
             setBackgroundResource(0);
@@ -53,7 +51,7 @@ public class ProgramItemView extends LinearLayout {
     public void setSelected(boolean isFocus) {
         super.setSelected(isFocus);
         if (isFocus) {
-            setBackgroundResource(DrawableRes.program_channel_focus);
+            setBackgroundResource(R.drawable.program_channel_focus);
         } else {
             setBackgroundResource(0);
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvavan.tv.model.bean.LiveInfo;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.data.channel.Channel;
 import com.syvavan.vlive.data.channel.ProgramEntry;
 import com.syvavan.vlive.util.DateUtils;
@@ -80,10 +80,10 @@ public class ProgramView extends ScaledLinearLayout {
         setFocusableInTouchMode(true);
         cacheSize = ScreenUtil.getInstance().getCacheSize();
         // 设置背景
-        setBackgroundColor(getResources().getColor(AppResources.ColorRes.program_bg_70));
+        setBackgroundColor(getResources().getColor(R.color.program_bg_70));
         // Inflated with no parent, so its root layout params are dropped; setData gives it
         // MATCH_PARENT params before showing it.
-        channelContainer = (LinearLayout) LinearLayout.inflate(context, AppResources.LayoutRes.program_channel_view, null);
+        channelContainer = (LinearLayout) LinearLayout.inflate(context, R.layout.program_channel_view, null);
         // Added before listContainer; only one of the two containers is visible at a time.
         addView(channelContainer);
         channelContainer.setVisibility(GONE);
@@ -212,7 +212,7 @@ public class ProgramView extends ScaledLinearLayout {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             lp.setMargins(scaleWidth(25), 0, 0, 0);
             tv.setText("暂无节目单");
-            tv.setTextColor(getColor3(AppResources.ColorRes.white));
+            tv.setTextColor(getColor3(R.color.white));
             tv.setTextSize(scaleTextSize(18));
             tv.setLayoutParams(lp);
             tv.setGravity(Gravity.CENTER_VERTICAL);
@@ -498,7 +498,7 @@ public class ProgramView extends ScaledLinearLayout {
         // A null or empty title is replaced by the none_program string.
         if (TextUtils.isEmpty(title)) {
             title = context.getResources().getString(
-                    AppResources.StringRes.none_program);
+                    R.string.none_program);
         }
         long beginTime = programItem.getStartTime();
         long endTime = programItem.getEndTime();

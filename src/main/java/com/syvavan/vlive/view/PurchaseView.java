@@ -26,7 +26,7 @@ import com.syvavan.tv.LiveManager;
 import com.syvavan.tv.OnWeChatExitListener;
 import com.syvavan.tv.prefs.DeviceUtil;
 import com.syvavan.tv.prefs.PreferenceHelper;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 import com.syvavan.vlive.util.PreferenceStore;
 import com.syvavan.vlive.util.ScreenUtil;
@@ -100,7 +100,7 @@ public class PurchaseView extends RelativeLayout {
         headerView.setTextColor(Color.WHITE);
         headerLayoutParams.topMargin = scaleHeight(13);
         headerLayoutParams.leftMargin = scaleWidth(40);
-        headerView.setBackgroundColor(getResources().getColor(AppResources.ColorRes.color_525ADC));
+        headerView.setBackgroundColor(getResources().getColor(R.color.color_525ADC));
 
         // Must run before reset() is called, because reset() indexes vipItemViews[0].
         setupVipItems(defaultItemCount);
@@ -116,7 +116,7 @@ public class PurchaseView extends RelativeLayout {
         LayoutParams  layoutParams = new LayoutParams(scaleWidth(380), scaleHeight(65));
         layoutParams.topMargin = scaleHeight(282);
         layoutParams.leftMargin = scaleWidth(685);
-        vipTitleView.setText(AppResources.StringRes.vip_title + pageText);
+        vipTitleView.setText(R.string.vip_title + pageText);
         vipTitleView.setTextColor(0xFFFFFFFF);
         vipTitleView.setTextSize(scaleTextSize(28));
         vipTitleView.setSingleLine();
@@ -128,7 +128,7 @@ public class PurchaseView extends RelativeLayout {
         LayoutParams  layouthit = new LayoutParams (-1, scaleHeight(110 + 177));
         layouthit.topMargin = scaleHeight(600);
         hitView.setLayoutParams(layouthit);
-        hitView.setText(AppResources.StringRes.hit);
+        hitView.setText(R.string.hit);
         hitView.setGravity(Gravity.CENTER);
         Spannable spannable = new SpannableString(hitView.getText());
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFFFFFF00);
@@ -146,19 +146,19 @@ public class PurchaseView extends RelativeLayout {
         wechatHintView.setTextSize(scaleTextSize(25));
         // The leading full-width spaces indent the first line. The second string starts on a new
         // line.
-        wechatHintView.setText("　　" + context.getString(AppResources.StringRes.wx_play) + "\n" + context.getString(AppResources.StringRes.please_switch));
+        wechatHintView.setText("　　" + context.getString(R.string.wx_play) + "\n" + context.getString(R.string.please_switch));
         wechatHintView.setLayoutParams(wechatHintParams);
 
         System.out.println("asmith 微信登录界面");
-        LinearLayout img_login_layout = (LinearLayout) (LinearLayout.inflate(getContext(), AppResources.LayoutRes.login_img,null));
-        img_login_layout.setBackgroundColor(AppResources.ColorRes.pay_bg);
+        LinearLayout img_login_layout = (LinearLayout) (LinearLayout.inflate(getContext(), R.layout.login_img,null));
+        img_login_layout.setBackgroundColor(R.color.pay_bg);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        qrCodeView = (ImageView) img_login_layout.findViewById(AppResources.IdRes.qr_code);
-        exitButton = (Button) img_login_layout.findViewById(AppResources.IdRes.id_exit_button);
-        loginImageView = (ImageView) img_login_layout.findViewById(AppResources.IdRes.id_login_img);
-        loginNameView = (TextView) img_login_layout.findViewById(AppResources.IdRes.id_login_name);
-        TextView loginMac = (TextView) img_login_layout.findViewById(AppResources.IdRes.id_login_mac);
-        TextView loginDevice = (TextView) img_login_layout.findViewById(AppResources.IdRes.id_login_device);
+        qrCodeView = (ImageView) img_login_layout.findViewById(R.id.qr_code);
+        exitButton = (Button) img_login_layout.findViewById(R.id.id_exit_button);
+        loginImageView = (ImageView) img_login_layout.findViewById(R.id.id_login_img);
+        loginNameView = (TextView) img_login_layout.findViewById(R.id.id_login_name);
+        TextView loginMac = (TextView) img_login_layout.findViewById(R.id.id_login_mac);
+        TextView loginDevice = (TextView) img_login_layout.findViewById(R.id.id_login_device);
         loginMac.setText(DeviceUtil.getMacAddress(getContext()));
         loginDevice.setText(DeviceUtil.getModel(getContext()));
         // The name and the avatar URL come from two different preference stores. Both default to
@@ -169,7 +169,7 @@ public class PurchaseView extends RelativeLayout {
         Glide.with(getContext())
                 .load(wechatImgUrl)
                 .centerCrop()
-                .error(AppResources.DrawableRes.ic_menu_login)
+                .error(R.drawable.ic_menu_login)
                 .into(loginImageView);
         // MATCH_PARENT in both directions, so the login panel covers the whole overlay.
         addView(img_login_layout, params);
@@ -262,7 +262,7 @@ public class PurchaseView extends RelativeLayout {
         vipItemIndex = 0;
         // pageText is appended before it is updated on the next line. The hint therefore carries
         // the page text from the previous reset, which is empty on the first call.
-        wechatHintView.setText("　　" + context.getString(AppResources.StringRes.wx_play) + "\n" + context.getString(AppResources.StringRes.please_switch)+pageText);
+        wechatHintView.setText("　　" + context.getString(R.string.wx_play) + "\n" + context.getString(R.string.please_switch)+pageText);
         // With vipItemCount 10 this becomes "(1/10)".
         pageText = "(1/"+vipItemCount+")";
         vipTitleView.setText(itemTitles[vipItemIndex]+ pageText);
@@ -282,7 +282,7 @@ public class PurchaseView extends RelativeLayout {
         Logger.info("wechat---->" + wechat);
         Glide.with(context)
                 .load(wechat)
-                .error(AppResources.DrawableRes.loading)
+                .error(R.drawable.loading)
                 .into(qrCodeView);
     }
 
@@ -299,7 +299,7 @@ public class PurchaseView extends RelativeLayout {
         Glide.with(getContext())
                 .load(wechatImgUrl)
                 .centerCrop()
-                .error(AppResources.DrawableRes.ic_menu_login)
+                .error(R.drawable.ic_menu_login)
                 .into(loginImageView);
     }
 }

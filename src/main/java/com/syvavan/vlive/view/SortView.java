@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.data.channel.ChannelCategory;
 import com.syvavan.vlive.util.Logger;
 import com.syvavan.vlive.view.base.ScaledLinearLayout;
@@ -54,7 +54,7 @@ public class SortView extends ScaledLinearLayout {
         setFocusable(true);
         setFocusableInTouchMode(true);
         initViews(context, this);
-        setBackgroundColor(getColor3(AppResources.ColorRes.program_bg_80));
+        setBackgroundColor(getColor3(R.color.program_bg_80));
     }
 
     // 初始化容器和条目

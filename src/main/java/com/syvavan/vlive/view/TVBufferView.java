@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.ScreenUtil;
 
 /**
@@ -46,7 +46,7 @@ public class TVBufferView extends LinearLayout {
 						ScreenUtil.getInstance().scaleWidth(90),
 						ScreenUtil.getInstance().scaleHeight(90)
 				));
-		linearLayout.setBackgroundResource(AppResources.DrawableRes.buffer_bg);
+		linearLayout.setBackgroundResource(R.drawable.buffer_bg);
 		// An alpha of 100 out of 255 gives the box background about 39% opacity.
 		linearLayout.getBackground().setAlpha(100);
 		linearLayout.setId(1001);
@@ -57,7 +57,7 @@ public class TVBufferView extends LinearLayout {
 		if(progressBar != null)return;
 
 		progressBar = new ProgressBar(getContext());
-		progressBar.setIndeterminateDrawable(getContext().getResources().getDrawable(AppResources.DrawableRes.progress_wait));
+		progressBar.setIndeterminateDrawable(getContext().getResources().getDrawable(R.drawable.progress_wait));
 		progressBar.setIndeterminate(true);
 		progressBar.setInterpolator(new LinearInterpolator());
 		// A 52x52 spinner inside the 90x90 box leaves a 19-unit border on each side, centred by

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.syvavan.vlive.AppResources.StyleRes;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 public class TipDialog extends Dialog{
@@ -27,7 +27,7 @@ public class TipDialog extends Dialog{
         
         public TipDialog build(){
             // The MyDialog style supplies the dialog's window look.
-            TipDialog dialog = new TipDialog(context, StyleRes.MyDialog);
+            TipDialog dialog = new TipDialog(context, R.style.MyDialog);
             RelativeLayout view = new RelativeLayout(context);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

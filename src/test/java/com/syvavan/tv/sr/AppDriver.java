@@ -16,7 +16,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.syvavan.stub.StubBackend;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.base.AppConfig;
 import com.syvavan.vlive.view.PlayerView;
 
@@ -122,7 +122,7 @@ public class AppDriver extends ExternalResource {
 
     /** Row of the player's information table: 0 decoder, 1 address, 2 state. */
     public String hud(int row) {
-        TableLayout table = playerView.findViewById(AppResources.IdRes.hud_view);
+        TableLayout table = playerView.findViewById(R.id.hud_view);
         return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(1)).getText().toString();
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.syvavan.tv.sr.AppDriver;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public class AccountJobsTest {
         assertTrue(app.describe(), app.describe().contains("toast: 请先登陆"));
         keys(BACK, CENTER, LEFT, LEFT, DOWN);
         View star = app.playerView.getChannelViewsLayout();
-        app.waitFor("the star tab shows the login QR", () -> qrShown(star, AppResources.IdRes.id_detail_ll6_1));
+        app.waitFor("the star tab shows the login QR", () -> qrShown(star, R.id.id_detail_ll6_1));
         app.backend.scanLogin("wx-fan", "影迷");
         app.waitFor("the star tab lists no favourite", () -> app.describe().contains("我的收藏, 暂无收藏的频道]"));
 
@@ -75,7 +75,7 @@ public class AccountJobsTest {
         app.start();
         keys(CENTER, LEFT, LEFT, DOWN);
         View star = app.playerView.getChannelViewsLayout();
-        app.waitFor("the star tab shows the login QR", () -> qrShown(star, AppResources.IdRes.id_detail_ll6_1));
+        app.waitFor("the star tab shows the login QR", () -> qrShown(star, R.id.id_detail_ll6_1));
         app.waitFor("the login state is polled", () -> app.backend.requests("freeaccount") > 0);
         keys(BACK);
         int qrs = app.backend.requests("qrcode");
@@ -89,7 +89,7 @@ public class AccountJobsTest {
 
         keys(CENTER, LEFT, LEFT, DOWN);
         app.waitFor("the star tab shows a new login QR", () -> app.backend.requests("qrcode") > qrs
-                && qrShown(star, AppResources.IdRes.id_detail_ll6_1));
+                && qrShown(star, R.id.id_detail_ll6_1));
         app.waitFor("the login state is polled again", () -> app.backend.requests("freeaccount") > polls);
     }
 
@@ -97,11 +97,11 @@ public class AccountJobsTest {
     public void channelNeedingLoginShowsTheQrPlaysAfterTheScanAndTheMenuLogsOut() {
         app.start();
         keys(UP, UP, UP);
-        app.waitFor("the paid channel shows the login QR", () -> qrShown(app.playerView, AppResources.IdRes.qrcode));
+        app.waitFor("the paid channel shows the login QR", () -> qrShown(app.playerView, R.id.qrcode));
         int qrs = app.backend.requests("qrcode");
         keys(UP);
         app.waitFor("the next channel asks for a new login QR", () -> app.backend.requests("qrcode") > qrs);
-        app.waitFor("the login QR shows", () -> qrShown(app.playerView, AppResources.IdRes.qrcode));
+        app.waitFor("the login QR shows", () -> qrShown(app.playerView, R.id.qrcode));
         assertEquals("", app.playing());
         app.backend.scanLogin("wx-viewer", "观众");
         app.waitFor("the channel plays after the scan", () -> app.playing().endsWith("/stream/drama"));
@@ -113,7 +113,7 @@ public class AccountJobsTest {
         app.waitFor("the menu closes", () -> !app.describe().contains("MenuLeftView"));
         keys(MENU, DOWN, DOWN, DOWN, DOWN);
         View menu = app.playerView.menuLeftView;
-        app.waitFor("the menu shows the login QR", () -> qrShown(menu, AppResources.IdRes.id_detail_ll6_1));
+        app.waitFor("the menu shows the login QR", () -> qrShown(menu, R.id.id_detail_ll6_1));
         assertFalse(app.describe(), app.describe().contains("观众"));
     }
 
@@ -121,7 +121,7 @@ public class AccountJobsTest {
     public void theMenusLoginQrLeftUnscannedAsksNothingMoreOnceTheMenuIsClosed() {
         app.start();
         keys(MENU, DOWN, DOWN, DOWN, DOWN);
-        app.waitFor("the menu shows the login QR", () -> qrShown(app.playerView.menuLeftView, AppResources.IdRes.id_detail_ll6_1));
+        app.waitFor("the menu shows the login QR", () -> qrShown(app.playerView.menuLeftView, R.id.id_detail_ll6_1));
         keys(BACK);
         int qrs = app.backend.requests("qrcode");
         int polls = app.backend.requests("freeaccount");
@@ -136,10 +136,10 @@ public class AccountJobsTest {
     public void paidChannelAsksForLoginThenPaymentAndPlaysOnceThePollFindsItPaid() {
         app.start();
         keys(UP, UP, UP);
-        app.waitFor("the login QR shows", () -> qrShown(app.playerView, AppResources.IdRes.qrcode));
+        app.waitFor("the login QR shows", () -> qrShown(app.playerView, R.id.qrcode));
         app.backend.scanLogin("wx-buyer", "买家");
         app.waitFor("the purchase screen shows", () -> app.describe().contains("PurchaseView: [买家, 02fc00000001, robolectric, 退出登录, 微信扫一扫"));
-        app.waitFor("the pay QR shows", () -> qrShown(app.playerView.purchaseView, AppResources.IdRes.qr_code));
+        app.waitFor("the pay QR shows", () -> qrShown(app.playerView.purchaseView, R.id.qr_code));
         app.waitFor("the poster is the background", () -> app.playerView.purchaseView.getBackground() instanceof BitmapDrawable);
         int polls = app.backend.requests("checkUserOrder");
         app.waitFor("two more payment polls", () -> app.backend.requests("checkUserOrder") >= polls + 2);
@@ -159,7 +159,7 @@ public class AccountJobsTest {
     public void payHintShowsWhenTheLatestProductEndsWithin72Hours() {
         app.start();
         keys(MENU, DOWN, DOWN, DOWN, DOWN);
-        app.waitFor("the menu shows the login QR", () -> qrShown(app.playerView.menuLeftView, AppResources.IdRes.id_detail_ll6_1));
+        app.waitFor("the menu shows the login QR", () -> qrShown(app.playerView.menuLeftView, R.id.id_detail_ll6_1));
         app.backend.scanLogin("wx-viewer", "观众");
         app.waitFor("the menu shows the user", () -> app.describe().contains("观众, 02fc00000001"));
         app.backend.markPaid("wx-viewer", "p2");
@@ -196,7 +196,7 @@ public class AccountJobsTest {
         if (view instanceof ImageView) {
             return view.isShown() && ((ImageView) view).getDrawable() != null;
         }
-        View image = view.findViewById(AppResources.IdRes.id_weimg);
+        View image = view.findViewById(R.id.id_weimg);
         return view.isShown() && ((ImageView) image).getDrawable() != null;
     }
 }

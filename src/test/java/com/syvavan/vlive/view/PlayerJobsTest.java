@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.syvavan.tv.sr.AppDriver;
 import com.syvavan.tv.sr.StartupActivity;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.PreferenceStore;
 import com.syvavan.vlive.util.ScreenUtil;
 
@@ -159,7 +159,7 @@ public class PlayerJobsTest {
         assertEquals("软解码", focusText());
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("2", PreferenceManager.getDefaultSharedPreferences(app.activity)
-                .getString(app.activity.getString(AppResources.StringRes.pref_key_player), "1"));
+                .getString(app.activity.getString(R.string.pref_key_player), "1"));
         app.waitFor("the player reloads with the software decoder", () -> "软解".equals(app.hud(0)) && !app.playing().isEmpty());
 
         openMenuItem(6);
@@ -195,7 +195,7 @@ public class PlayerJobsTest {
         for (int i = 0; i < 7; i++) {
             app.press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
-        View poster = app.playerView.menuLeftView.findViewById(AppResources.IdRes.id_fans_img);
+        View poster = app.playerView.menuLeftView.findViewById(R.id.id_fans_img);
         app.waitFor("the poster shows", () -> poster.getBackground() != null);
         assertTrue(poster.isShown());
     }
@@ -206,7 +206,7 @@ public class PlayerJobsTest {
         PreferenceStore.getInstance().putString("useRatio", "0");
         app.start();
         View ad = app.playerView.adLayout;
-        TextView countdown = ad.findViewById(AppResources.IdRes.id_live_time_Tv);
+        TextView countdown = ad.findViewById(R.id.id_live_time_Tv);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(View.GONE, ad.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -289,6 +289,6 @@ public class PlayerJobsTest {
     }
 
     private List<String> sourceList() {
-        return AppDriver.texts(app.playerView.menuLeftView.findViewById(AppResources.IdRes.id_trv));
+        return AppDriver.texts(app.playerView.menuLeftView.findViewById(R.id.id_trv));
     }
 }

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.syvavan.tv.LiveManager;
 import com.syvavan.tv.model.bean.LiveInfo;
 import com.syvavan.tv.sr.AppDriver;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.data.channel.ChannelParser;
 
 import java.io.File;
@@ -63,8 +63,8 @@ public class PlayerViewTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         // the categories tab is drawn active, the favourites tab inactive
-        assertEquals(0xFF42A5F5, centre(bitmap, overlay.findViewById(AppResources.IdRes.id_left_img_1)));
-        assertEquals(0xFF6D6340, centre(bitmap, overlay.findViewById(AppResources.IdRes.id_left_img_2)));
+        assertEquals(0xFF42A5F5, centre(bitmap, overlay.findViewById(R.id.id_left_img_1)));
+        assertEquals(0xFF6D6340, centre(bitmap, overlay.findViewById(R.id.id_left_img_2)));
     }
 
     private static int centre(Bitmap bitmap, View view) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.syvavan.tv.model.bean.LiveInfo;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class ChannelViewAdapter extends RecyclerView.Adapter {
 
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.recycler_channel_view_item , parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_channel_view_item , parent, false));
     }
 
     public void bindItem(ViewHolder viewHolder, int position) {
@@ -51,8 +51,8 @@ public class ChannelViewAdapter extends RecyclerView.Adapter {
         viewHolder.code.setText(channels.get(position).getTv_no());
         // playingTvNo must not be null, because equals is called on it for every bound row.
         if(playingTvNo.equals(channels.get(position).getTv_no())){
-            Glide.with(context).load(AppResources.DrawableRes.ic_playing).asGif().into(viewHolder.playingIcon);
-            viewHolder.flagIcon.setBackgroundResource(AppResources.DrawableRes.ic_play_small_hd);
+            Glide.with(context).load(R.drawable.ic_playing).asGif().into(viewHolder.playingIcon);
+            viewHolder.flagIcon.setBackgroundResource(R.drawable.ic_play_small_hd);
             viewHolder.flagIcon.setVisibility(View.VISIBLE);
             viewHolder.playingIcon.setVisibility(View.VISIBLE);
         }else{
@@ -87,10 +87,10 @@ public class ChannelViewAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_tv);
-            code = (TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_code);
-            playingIcon = (ImageView) itemView.findViewById(AppResources.IdRes.id_playing_img);
-            flagIcon = (ImageView) itemView.findViewById(AppResources.IdRes.id_flag_img);
+            title = (TextView) itemView.findViewById(R.id.id_channel_item_tv);
+            code = (TextView) itemView.findViewById(R.id.id_channel_item_code);
+            playingIcon = (ImageView) itemView.findViewById(R.id.id_playing_img);
+            flagIcon = (ImageView) itemView.findViewById(R.id.id_flag_img);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 import java.util.List;
@@ -47,16 +47,16 @@ public class CityRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.recycler_menu_city_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_menu_city_item, parent, false));
     }
 
     public void bindItem(ViewHolder viewHolder, int position) {
         Logger.info(logTag + cities.get(position));
         // Both colours are set on each bind because recycled holders keep the last colour given.
         if (selectedPosition == position){
-            viewHolder.title.setTextColor(context.getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
+            viewHolder.title.setTextColor(context.getResources().getColor(R.color.color_channel_sort_text));
         } else {
-            viewHolder.title.setTextColor(context.getResources().getColor(AppResources.ColorRes.color_channel_text));
+            viewHolder.title.setTextColor(context.getResources().getColor(R.color.color_channel_text));
         }
 
         viewHolder.title.setText(cities.get(position));
@@ -72,7 +72,7 @@ public class CityRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_tv);
+            title = (TextView) itemView.findViewById(R.id.id_channel_item_tv);
         }
     }
 }

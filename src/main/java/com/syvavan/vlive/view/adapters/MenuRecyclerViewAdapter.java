@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter {
 
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.recycler_menu_all_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_menu_all_item, parent, false));
     }
 
     public void bindItem(ViewHolder viewHolder, int position) {
@@ -49,34 +49,34 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter {
         // keeps whatever background its recycled view had.
         switch (position){
             case 0:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_1);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_1);
                 break;
             case 1:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_2);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_2);
                 break;
             case 2:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_3);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_3);
                 break;
             case 3:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_4);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_4);
                 break;
             case 4:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_login);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_login);
                 break;
             case 5:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_star);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_star);
                 break;
             case 6:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_city);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_city);
                 break;
             case 7:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_fans);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_fans);
                 break;
             case 8:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_decode);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_decode);
                 break;
             case 9:
-                viewHolder.icon.setBackgroundResource(AppResources.DrawableRes.ic_menu_clear_data);
+                viewHolder.icon.setBackgroundResource(R.drawable.ic_menu_clear_data);
                 break;
         }
     }
@@ -100,8 +100,8 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon= (ImageView) itemView.findViewById(AppResources.IdRes.id_detail_item_img);
-            title = (TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_tv);
+            icon= (ImageView) itemView.findViewById(R.id.id_detail_item_img);
+            title = (TextView) itemView.findViewById(R.id.id_channel_item_tv);
         }
     }
 }

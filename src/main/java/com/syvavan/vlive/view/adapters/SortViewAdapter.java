@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvavan.tv.model.bean.LiveInfo;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 /**
@@ -37,7 +37,7 @@ public class SortViewAdapter extends RecyclerView.Adapter {
 
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.recycler_sort_view_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_sort_view_item, parent, false));
     }
 
     public void bindItem(ViewHolder viewHolder, int position) {
@@ -65,7 +65,7 @@ public class SortViewAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(AppResources.IdRes.id_sortview_item_tv);
+            title = (TextView) itemView.findViewById(R.id.id_sortview_item_tv);
         }
     }
 }

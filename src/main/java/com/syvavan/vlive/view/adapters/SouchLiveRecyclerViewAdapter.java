@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvavan.tv.model.bean.LiveSouchBean;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class SouchLiveRecyclerViewAdapter extends RecyclerView.Adapter {
 
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.recycler_souch_view_item,parent,false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_souch_view_item,parent,false));
     }
 
     public void bindItem(ViewHolder viewHolder, int position) {
@@ -64,9 +64,9 @@ public class SouchLiveRecyclerViewAdapter extends RecyclerView.Adapter {
 
         // Both colours are set on each bind because recycled holders keep the last colour given.
         if (selectedPosition == position){
-            viewHolder.title.setTextColor(context.getResources().getColor(AppResources.ColorRes.color_channel_sort_text));
+            viewHolder.title.setTextColor(context.getResources().getColor(R.color.color_channel_sort_text));
         } else {
-            viewHolder.title.setTextColor(context.getResources().getColor(AppResources.ColorRes.color_channel_text));
+            viewHolder.title.setTextColor(context.getResources().getColor(R.color.color_channel_text));
         }
         // Example: act_no 3 with resolution 4 shows "3-高清".
         viewHolder.title.setText(actLives.get(position).getAct_no() + "-" + testDesc);
@@ -95,7 +95,7 @@ public class SouchLiveRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title= (TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_tv);
+            title= (TextView) itemView.findViewById(R.id.id_channel_item_tv);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvavan.tv.model.bean.MarkBean;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.Logger;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter {
 
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.recycler_channel_view_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_channel_view_item, parent, false));
     }
 
     public void bindItem(ViewHolder viewHolder, int position) {
@@ -74,8 +74,8 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_tv);
-            code = (TextView) itemView.findViewById(AppResources.IdRes.id_channel_item_code);
+            name = (TextView) itemView.findViewById(R.id.id_channel_item_tv);
+            code = (TextView) itemView.findViewById(R.id.id_channel_item_code);
         }
     }
 }

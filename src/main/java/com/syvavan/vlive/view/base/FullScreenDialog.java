@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvavan.tv.prefs.LogUtil;
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.base.AppConfig;
 import com.syvavan.vlive.util.Logger;
 import com.syvavan.vlive.util.PreferenceStore;
@@ -136,33 +136,33 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 
 		public FullScreenDialog create() {
 			final FullScreenDialog dialog = new FullScreenDialog(context,
-					AppResources.StyleRes.MyDialog);
+					R.style.MyDialog);
 
 			// Inflated without a parent; the cast requires the root of the exit layout to be a
 			// FrameLayout.
 			FrameLayout layout = (FrameLayout) FrameLayout.inflate(context,
-					AppResources.LayoutRes.exit, null);
+					R.layout.exit, null);
 			// adImage and downButton are set only here, so their getters return null until
 			// create() has run.
-			adImage = (ImageView) layout.findViewById(AppResources.IdRes.id_bg_ad_img);
+			adImage = (ImageView) layout.findViewById(R.id.id_bg_ad_img);
 
-			Button closeButton = (Button) layout.findViewById(AppResources.IdRes.id_cal);
+			Button closeButton = (Button) layout.findViewById(R.id.id_cal);
 			closeButton.requestFocus();
-			LinearLayout layout1 = (LinearLayout) layout.findViewById(AppResources.IdRes.id_ll_1);
+			LinearLayout layout1 = (LinearLayout) layout.findViewById(R.id.id_ll_1);
 
-			TextView cidTV = (TextView) layout.findViewById(AppResources.IdRes.id_code);
+			TextView cidTV = (TextView) layout.findViewById(R.id.id_code);
 			// The version suffix falls back to "0" when no lib_version is stored.
 			cidTV.setText("CID:" + AppConfig.getInstance().getPartnerId() + "  APPID:"
 					+ AppConfig.getInstance().getChannelId() + "  VERSION: "
 					+ AppConfig.getInstance().getAppVersion() + "-"
 					+ PreferenceStore.getInstance().getString("lib_version", "0"));
-			downButton = (Button) layout.findViewById(AppResources.IdRes.id_down_btn);
+			downButton = (Button) layout.findViewById(R.id.id_down_btn);
 			downButton.setFocusable(true);
 			// This request comes after closeButton's, so the down button is the last view asked to
 			// take focus.
 			downButton.requestFocus();
 			downButton.setOnFocusChangeListener(dialog.focusListener);
-			okButton = (Button) layout.findViewById(AppResources.IdRes.id_ok);
+			okButton = (Button) layout.findViewById(R.id.id_ok);
 
 			layout1.setVisibility(View.VISIBLE);
 

@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.ScreenUtil;
 
 /**
@@ -71,14 +71,14 @@ public class LunchProgressBar extends RelativeLayout {
 		scheduleImage = new ImageView(context);
 		scheduleImage.setLayoutParams(localLayoutParams2);
 		scheduleImage
-				.setImageResource(AppResources.DrawableRes.cs_uicore_lunchprogressbar_schedule);
+				.setImageResource(R.drawable.cs_uicore_lunchprogressbar_schedule);
 		scheduleImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		localLinearLayout.addView(scheduleImage);
 		LayoutParams slideImageParams = new LayoutParams(
 				ScreenUtil.getInstance().scaleWidth(106), ScreenUtil.getInstance().scaleHeight(4));
 		slideImage = new ImageView(context);
 		slideImage.setLayoutParams(slideImageParams);
-		slideImage.setImageResource(AppResources.DrawableRes.cs_uicore_lunchprogressbar_slide);
+		slideImage.setImageResource(R.drawable.cs_uicore_lunchprogressbar_slide);
 		// Takes effect although added after setLayoutParams, since the view holds this same params
 		// instance.
 		slideImageParams.addRule(CENTER_VERTICAL);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvavan.vlive.AppResources;
+import com.syvavan.vlive.R;
 import com.syvavan.vlive.util.ScreenUtil;
 
 public class MessageDialog extends Dialog {
@@ -114,7 +114,7 @@ public class MessageDialog extends Dialog {
 		 */
 		public MessageDialog build(final int type) {
 			final MessageDialog dialog = new MessageDialog(context,
-					AppResources.StyleRes.alertDialog);
+					R.style.alertDialog);
 
 			LinearLayout contentLayout = new LinearLayout(context);
 			contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -137,7 +137,7 @@ public class MessageDialog extends Dialog {
 			} else {
 				messageLayoutParam = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, scaleHeight(140));
-				messageLayout.setBackgroundResource(AppResources.DrawableRes.dialog_msg_bg);
+				messageLayout.setBackgroundResource(R.drawable.dialog_msg_bg);
 			}
 			messageLayout.setLayoutParams(messageLayoutParam);
 			messageLayout.setGravity(Gravity.CENTER);
@@ -150,7 +150,7 @@ public class MessageDialog extends Dialog {
 			// params instance.
 			textParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 			messageText.setTextSize(scaleTextSize(24));
-			messageText.setTextColor(getColor5(AppResources.ColorRes.white));
+			messageText.setTextColor(getColor5(R.color.white));
 			messageText.setText(message);
 			messageText.setGravity(Gravity.CENTER);
 			messageLayout.addView(messageText);
@@ -196,14 +196,14 @@ public class MessageDialog extends Dialog {
 				positiveParams = new LinearLayout.LayoutParams(scaleWidth(267), LinearLayout.LayoutParams.MATCH_PARENT);
 				positiveParams.rightMargin = scaleWidth(47);
 				positiveButton.setTextSize(scaleTextSize(26));
-				positiveButton.setTextColor(getColor5(AppResources.ColorRes.white));
-				positiveButton.setBackgroundResource(AppResources.DrawableRes.exit_button_selector);
+				positiveButton.setTextColor(getColor5(R.color.white));
+				positiveButton.setBackgroundResource(R.drawable.exit_button_selector);
 			} else {
 				positiveParams = new LinearLayout.LayoutParams(scaleWidth(267),
 						LinearLayout.LayoutParams.MATCH_PARENT);
-				positiveButton.setBackgroundColor(getColor5(AppResources.ColorRes.exit_button_focus));
+				positiveButton.setBackgroundColor(getColor5(R.color.exit_button_focus));
 				positiveButton.setTextSize(scaleTextSize(26));
-				positiveButton.setTextColor(getColor5(AppResources.ColorRes.color_333333));
+				positiveButton.setTextColor(getColor5(R.color.color_333333));
 			}
 			positiveButton.setLayoutParams(positiveParams);
 			buttonLayout.addView(positiveButton);
@@ -240,7 +240,7 @@ public class MessageDialog extends Dialog {
 			if (type == 1) {
 				negativeParams = new LinearLayout.LayoutParams(scaleWidth(267), LinearLayout.LayoutParams.MATCH_PARENT);
 				negativeButton.setTextSize(scaleTextSize(26));
-				negativeButton.setBackgroundResource(AppResources.DrawableRes.exit_button_selector);
+				negativeButton.setBackgroundResource(R.drawable.exit_button_selector);
 			} else {
 				// Zero width with weight 1 lets the negative button fill whatever row width is
 				// left beside the 267-wide positive button.
@@ -248,7 +248,7 @@ public class MessageDialog extends Dialog {
 				negativeButton.setBackgroundColor(Color.parseColor("#e64C4BD6"));
 				negativeButton.setTextSize(scaleTextSize(20));
 			}
-			negativeButton.setTextColor(getColor5(AppResources.ColorRes.white));
+			negativeButton.setTextColor(getColor5(R.color.white));
 			negativeButton.setLayoutParams(negativeParams);
 			buttonLayout.addView(negativeButton);
 			dialog.setButton(negativeButton);
