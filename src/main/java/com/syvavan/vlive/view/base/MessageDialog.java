@@ -150,7 +150,7 @@ public class MessageDialog extends Dialog {
 			// params instance.
 			textParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 			messageText.setTextSize(scaleTextSize(24));
-			messageText.setTextColor(getColor5(R.color.white));
+			messageText.setTextColor(getColor(R.color.white));
 			messageText.setText(message);
 			messageText.setGravity(Gravity.CENTER);
 			messageLayout.addView(messageText);
@@ -196,14 +196,14 @@ public class MessageDialog extends Dialog {
 				positiveParams = new LinearLayout.LayoutParams(scaleWidth(267), LinearLayout.LayoutParams.MATCH_PARENT);
 				positiveParams.rightMargin = scaleWidth(47);
 				positiveButton.setTextSize(scaleTextSize(26));
-				positiveButton.setTextColor(getColor5(R.color.white));
+				positiveButton.setTextColor(getColor(R.color.white));
 				positiveButton.setBackgroundResource(R.drawable.exit_button_selector);
 			} else {
 				positiveParams = new LinearLayout.LayoutParams(scaleWidth(267),
 						LinearLayout.LayoutParams.MATCH_PARENT);
-				positiveButton.setBackgroundColor(getColor5(R.color.exit_button_focus));
+				positiveButton.setBackgroundColor(getColor(R.color.exit_button_focus));
 				positiveButton.setTextSize(scaleTextSize(26));
-				positiveButton.setTextColor(getColor5(R.color.color_333333));
+				positiveButton.setTextColor(getColor(R.color.color_333333));
 			}
 			positiveButton.setLayoutParams(positiveParams);
 			buttonLayout.addView(positiveButton);
@@ -248,7 +248,7 @@ public class MessageDialog extends Dialog {
 				negativeButton.setBackgroundColor(Color.parseColor("#e64C4BD6"));
 				negativeButton.setTextSize(scaleTextSize(20));
 			}
-			negativeButton.setTextColor(getColor5(R.color.white));
+			negativeButton.setTextColor(getColor(R.color.white));
 			negativeButton.setLayoutParams(negativeParams);
 			buttonLayout.addView(negativeButton);
 			dialog.setButton(negativeButton);
@@ -304,7 +304,7 @@ public class MessageDialog extends Dialog {
 			return ScreenUtil.getInstance().scaleTextSize(paramInt);
 		}
 
-		protected int getColor5(int id) {
+		protected int getColor(int id) {
 			return context.getResources().getColor(id);
 		}
 	}
