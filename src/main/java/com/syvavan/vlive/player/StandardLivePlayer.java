@@ -7,23 +7,23 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
-import com.syvavan.vlive.listener.RemoteKeyHandler;
+import com.syvavan.vlive.listener.MediaPlayerListener;
 import com.syvavan.vlive.util.Logger;
 
 /**
  * Wraps one MediaPlayer that draws into a SurfaceView added to the container, and forwards player
- * events to a RemoteKeyHandler. status is tracked here and is not read back from the MediaPlayer.
+ * events to a MediaPlayerListener. status is tracked here and is not read back from the MediaPlayer.
  */
 public class StandardLivePlayer {
     private Context context = null;
     private MediaPlayer mediaPlayer = null;
     private SurfaceView surfaceView = null;
     private SurfaceHolder surfaceHolder = null;
-    private RemoteKeyHandler listener = null;
+    private MediaPlayerListener listener = null;
     private VooleMediaPlayer container = null;
     protected StandardLivePlayer.Status status = Status.IDLE;
 
-    public void setup(VooleMediaPlayer container, Context context, RemoteKeyHandler mediaPlayerListener) {
+    public void setup(VooleMediaPlayer container, Context context, MediaPlayerListener mediaPlayerListener) {
         // This runs before context is assigned, so attachListeners gets a null context on this
         // call; its body does not read it.
         this.initMediaPlayer();
@@ -229,14 +229,14 @@ public class StandardLivePlayer {
     }
 
     /**
-     * Event mapping to the listener is: prepared to onEnter, info to handleDirectionKey, error to
-     * handleSeekKey, completion to onMenu, seek complete to onPause, buffering to onNumberKey.
+     * Each event goes to the listener's method of the same name: prepared to onPrepared, info to
+     * onInfo, error to onError, completion to onCompletion, and so on.
      */
     protected void onPrepared2() {
         if (this.listener != null) {
-            // The listener runs before status becomes Prepared, so getStatus inside onEnter still
+            // The listener runs before status becomes Prepared, so getStatus inside onPrepared still
             // returns Preparing.
-            this.listener.onEnter();
+            this.listener.onPrepared();
         }
 
         this.status = Status.Prepared;
@@ -244,12 +244,12 @@ public class StandardLivePlayer {
 
     protected boolean onInfo2(int what, int extra) {
         // With no listener, info events are reported as handled.
-        return this.listener != null? this.listener.handleDirectionKey(what, extra):true;
+        return this.listener != null? this.listener.onInfo(what, extra):true;
     }
 
     protected boolean onError2(int what, int extra) {
         if (this.listener != null) {
-            this.listener.handleSeekKey(what, extra);
+            this.listener.onError(what, extra);
         }
 
         this.status = Status.Error;
@@ -261,21 +261,21 @@ public class StandardLivePlayer {
 
     protected void onCompletion2() {
         if (this.listener != null) {
-            this.listener.onMenu();
+            this.listener.onCompletion();
         }
 
     }
 
     protected void onSeekComplete2() {
         if (this.listener != null) {
-            this.listener.onPause();
+            this.listener.onSeekComplete();
         }
 
     }
 
     protected void onBufferingUpdate2(int percent) {
         if (this.listener != null) {
-            this.listener.onNumberKey(percent);
+            this.listener.onBufferingUpdate(percent);
         }
 
     }

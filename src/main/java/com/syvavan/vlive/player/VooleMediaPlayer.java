@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.syvavan.vlive.listener.RemoteKeyHandler;
+import com.syvavan.vlive.listener.MediaPlayerListener;
 
 /**
  * Layout that hosts the player's surface and delegates to it. Getters return 0 or IDLE while no
@@ -13,7 +13,7 @@ import com.syvavan.vlive.listener.RemoteKeyHandler;
 public class VooleMediaPlayer extends RelativeLayout {
     private Context context;
     private StandardLivePlayer player = null;
-    private RemoteKeyHandler listener = null;
+    private MediaPlayerListener listener = null;
     private boolean prepared = false;
 
     public VooleMediaPlayer(Context context) {
@@ -35,7 +35,7 @@ public class VooleMediaPlayer extends RelativeLayout {
      * Set this before the first play. ensurePlayer passes the listener to setup once, and later
      * changes do not reach an existing player.
      */
-    public void setMediaPlayerListener(RemoteKeyHandler handler) {
+    public void setMediaPlayerListener(MediaPlayerListener handler) {
         listener = handler;
     }
 
