@@ -7,7 +7,7 @@ import com.syvavan.vlive.data.channel.Channel;
  */
 public interface ChannelProvider {
 
-    void loadChannels();
+    void onTimeout();
 
     void selectChannel(Channel channel);
 

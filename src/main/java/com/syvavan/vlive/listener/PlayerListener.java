@@ -15,7 +15,7 @@ public interface PlayerListener {
 
     void onProgramChanged(Channel channel, ProgramEntry program);
 
-    void onStart();
+    void onTimeout();
 
     void onStop();
 }

@@ -281,7 +281,7 @@ public class ChannelView extends TimerLinearLayout {
 	@Override
 	protected void onTimeout() {
 		if (listener != null) {
-			listener.onStart();
+			listener.onTimeout();
 		}
 	}
 
@@ -431,7 +431,7 @@ public class ChannelView extends TimerLinearLayout {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Logger.info("ChannelView--------->onKeyDown----->" + keyCode);
 		// Any key restarts the inactivity timer; when it expires, onTimeout calls
-		// listener.onStart.
+		// listener.onTimeout.
 		startTimer();
 		switch (keyCode) {
 		// Menu closes the overlay but returns false, so the key still propagates.

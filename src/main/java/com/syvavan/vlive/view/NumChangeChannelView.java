@@ -70,7 +70,7 @@ public class NumChangeChannelView extends TimerLinearLayout {
 	@Override
 	protected void onTimeout() {
 		if (null != listener){
-			listener.loadChannels();
+			listener.onTimeout();
 		}
 	}
 

@@ -65,7 +65,7 @@ import com.syvavan.vlive.model.settings.BootSettings;
 import com.syvavan.vlive.data.time.TimeTracker;
 import com.syvavan.vlive.listener.ChannelProvider;
 import com.syvavan.vlive.listener.PlayerListener;
-import com.syvavan.vlive.listener.Refreshable;
+import com.syvavan.vlive.listener.TimeoutListener;
 import com.syvavan.vlive.media.AndroidMediaController;
 import com.syvavan.vlive.media.IjkVideoView;
 import com.syvavan.vlive.util.DateUtils;
@@ -418,9 +418,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         programInfoView.setVisibility(GONE);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         programInfoView.setLayoutParams(param);
-        programInfoView.setiProgramInfoViewListener(new Refreshable() {
+        programInfoView.setiProgramInfoViewListener(new TimeoutListener() {
             @Override
-            public void refresh() {
+            public void onTimeout() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -444,7 +444,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             }
 
             @Override
-            public void onStart() {
+            public void onTimeout() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -508,7 +508,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             }
 
             @Override
-            public void loadChannels() {
+            public void onTimeout() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

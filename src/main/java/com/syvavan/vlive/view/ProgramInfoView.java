@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvavan.vlive.R;
-import com.syvavan.vlive.listener.Refreshable;
+import com.syvavan.vlive.listener.TimeoutListener;
 import com.syvavan.vlive.util.DateUtils;
 import com.syvavan.vlive.util.Logger;
 import com.syvavan.vlive.util.ScreenUtil;
@@ -40,7 +40,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 	private ImageView resolutionIcon; // 图标
 
 	private Context context = null;
-	private Refreshable listener = null;
+	private TimeoutListener listener = null;
 
 	private PlayerView player = null;
 
@@ -89,7 +89,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 	@Override
 	protected void onTimeout() {
 		if(null != listener){
-			listener.refresh();
+			listener.onTimeout();
 		}
 	}
 
@@ -224,7 +224,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 		}
 	}
 
-	public void setiProgramInfoViewListener(Refreshable listener){
+	public void setiProgramInfoViewListener(TimeoutListener listener){
 		this.listener = listener;
 	}
 
