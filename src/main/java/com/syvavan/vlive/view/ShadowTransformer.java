@@ -23,7 +23,7 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
     }
 
     @Override
-    public void onPageScrolled(int pos, float pos2, int pos3) {
+    public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
         float baseElevation = cardProvider.getBaseElevation();
         int realCurrentPosition;
         int next;
@@ -31,21 +31,21 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
 
         // A falling offset compared with the previous call means movement toward the left card. In
         // that case pos + 1 is the card being left.
-        boolean goingLeft = (lastOffset > pos2);
+        boolean goingLeft = (lastOffset > positionOffset);
 
         // If we're progressing forward, keep going, otherwise switch
         // to new card
         if (goingLeft) {
             realCurrentPosition = pos + 1;
             next = pos;
-            // Example: pos2 0.3 going left gives an offset of 0.7. The current card scales to 1.03
+            // Example: positionOffset 0.3 going left gives 0.7. The current card scales to 1.03
             // with elevation 3.1 × base, and the next card scales to 1.07 with elevation 5.9 ×
             // base.
-            currentTransformOffset = 1 - pos2;
+            currentTransformOffset = 1 - positionOffset;
         } else {
             next = pos + 1;
             realCurrentPosition = pos;
-            currentTransformOffset = pos2;
+            currentTransformOffset = positionOffset;
         }
 
         // Avoid crashes
@@ -75,7 +75,7 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
         }
 
         // Kept for the direction comparison on the next call.
-        lastOffset = pos2;
+        lastOffset = positionOffset;
     }
 
     @Override

@@ -28,23 +28,23 @@ public class LunchProgressBar extends RelativeLayout {
 		init(context);
 	}
 
-	public LunchProgressBar(Context paramContext, AttributeSet attrs) {
-		super(paramContext, attrs);
-		init(paramContext);
+	public LunchProgressBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
 	}
 
 	private void init(Context context) {
-		RelativeLayout localLinearLayout = new RelativeLayout(context);
+		RelativeLayout barLayout = new RelativeLayout(context);
 
-		LayoutParams localLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams barLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				ScreenUtil.getInstance().scaleHeight(34));
-		localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		localLinearLayout.setLayoutParams(localLayoutParams);
+		barLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		barLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		barLayout.setLayoutParams(barLayoutParams);
 		// Set after setLayoutParams but still applied, because the same params object is attached
 		// and the view is added afterwards.
-		localLayoutParams.bottomMargin = ScreenUtil.getInstance().scaleHeight(150);
-		addView(localLinearLayout);
+		barLayoutParams.bottomMargin = ScreenUtil.getInstance().scaleHeight(150);
+		addView(barLayout);
 
 		// false lets each child animation keep its own linear interpolator.
 		animationSet = new AnimationSet(false);
@@ -65,15 +65,15 @@ public class LunchProgressBar extends RelativeLayout {
 		animationSet.addAnimation(translateAnimation);
 		animationSet.addAnimation(alphaAnimation);
 
-		LayoutParams localLayoutParams2 = new LayoutParams(
+		LayoutParams scheduleImageParams = new LayoutParams(
 				ScreenUtil.getInstance().scaleWidth(350), LayoutParams.WRAP_CONTENT);
-		localLayoutParams2.addRule(CENTER_VERTICAL);
+		scheduleImageParams.addRule(CENTER_VERTICAL);
 		scheduleImage = new ImageView(context);
-		scheduleImage.setLayoutParams(localLayoutParams2);
+		scheduleImage.setLayoutParams(scheduleImageParams);
 		scheduleImage
 				.setImageResource(R.drawable.cs_uicore_lunchprogressbar_schedule);
 		scheduleImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		localLinearLayout.addView(scheduleImage);
+		barLayout.addView(scheduleImage);
 		LayoutParams slideImageParams = new LayoutParams(
 				ScreenUtil.getInstance().scaleWidth(106), ScreenUtil.getInstance().scaleHeight(4));
 		slideImage = new ImageView(context);
@@ -82,7 +82,7 @@ public class LunchProgressBar extends RelativeLayout {
 		// Takes effect although added after setLayoutParams, since the view holds this same params
 		// instance.
 		slideImageParams.addRule(CENTER_VERTICAL);
-		localLinearLayout.addView(slideImage);
+		barLayout.addView(slideImage);
 	}
 
 	/**
