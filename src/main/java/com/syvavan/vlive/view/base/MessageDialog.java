@@ -300,8 +300,8 @@ public class MessageDialog extends Dialog {
 			return ScreenUtil.getInstance().scaleHeight(value);
 		}
 
-		protected int scaleTextSize(int paramInt) {
-			return ScreenUtil.getInstance().scaleTextSize(paramInt);
+		protected int scaleTextSize(int size) {
+			return ScreenUtil.getInstance().scaleTextSize(size);
 		}
 
 		protected int getColor(int id) {

@@ -30,22 +30,22 @@ public abstract class ScaledRelativeLayout extends RelativeLayout {
 	/**
 	 * 换算宽度<br/>
 	 */
-	protected int scaleWidth(int paramInt) {
-		return ScreenUtil.getInstance().scaleWidth(paramInt);
+	protected int scaleWidth(int size) {
+		return ScreenUtil.getInstance().scaleWidth(size);
 	}
 
 	/**
 	 * 换算高度<br/>
 	 */
-	protected int scaleHeight(int paramInt) {
-		return ScreenUtil.getInstance().scaleHeight(paramInt);
+	protected int scaleHeight(int size) {
+		return ScreenUtil.getInstance().scaleHeight(size);
 	}
 
 	/**
 	 * 字体转换<br/>
 	 */
-	protected int scaleTextSize(int paramInt) {
-		return ScreenUtil.getInstance().scaleTextSize(paramInt);
+	protected int scaleTextSize(int size) {
+		return ScreenUtil.getInstance().scaleTextSize(size);
 	}
 
 	/**

@@ -54,13 +54,13 @@ public abstract class TimerLinearLayout extends LinearLayout {
 		super(context);
 	}
 
-	public TimerLinearLayout(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public TimerLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public TimerLinearLayout(Context context, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(context, paramAttributeSet, paramInt);
+	public TimerLinearLayout(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
 	@Override
@@ -83,14 +83,14 @@ public abstract class TimerLinearLayout extends LinearLayout {
 	}
 
 	@Override
-	protected void onVisibilityChanged(View paramView, int paramInt) {
+	protected void onVisibilityChanged(View changedView, int visibility) {
 		// Hiding cancels the countdown; showing again restarts the full timeout.
-		if (paramInt == LinearLayout.VISIBLE) {
+		if (visibility == LinearLayout.VISIBLE) {
 			startTimer();
 		} else {
 			stopTimer();
 		}
-		super.onVisibilityChanged(paramView, paramInt);
+		super.onVisibilityChanged(changedView, visibility);
 	}
 
 	/***

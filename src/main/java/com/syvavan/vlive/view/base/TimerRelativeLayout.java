@@ -20,12 +20,12 @@ public abstract class TimerRelativeLayout extends RelativeLayout {
      */
     protected int timeoutMillis = 5000;
 
-    public TimerRelativeLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public TimerRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public TimerRelativeLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public TimerRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -91,13 +91,13 @@ public abstract class TimerRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    protected void onVisibilityChanged(View paramView, int paramInt) {
-        if (paramInt == View.VISIBLE) {
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        if (visibility == View.VISIBLE) {
             this.startTimer();
         } else {
             this.stopTimer();
         }
-        super.onVisibilityChanged(paramView, paramInt);
+        super.onVisibilityChanged(changedView, visibility);
     }
 
 
