@@ -23,7 +23,7 @@ public class CustomTextView extends AppCompatTextView {
         super(context, attrs, defStyle);
     }
 
-    public void setadjustTopForAscent(boolean adjustTopForAscent) {
+    public void setAdjustTopForAscent(boolean adjustTopForAscent) {
         this.adjustTopForAscent = adjustTopForAscent;
     }
 

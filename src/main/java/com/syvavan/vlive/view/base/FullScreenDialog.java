@@ -62,7 +62,7 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 		params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		this.getWindow().getDecorView()
 				.setPadding(0, 0, 0, 0);
-		FullScreenDialog.this.getWindow().setAttributes(params);
+		this.getWindow().setAttributes(params);
 	}
 
 	private View.OnFocusChangeListener focusListener;
@@ -106,11 +106,11 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 		/**
 		 * Set the positive button text and it's listener
 		 *
-		 * @param Text
+		 * @param text
 		 */
-		public FullScreenDialogBuilder setPositiveButton(String Text,
+		public FullScreenDialogBuilder setPositiveButton(String text,
 				android.content.DialogInterface.OnClickListener listener) {
-			this.positiveText = Text;
+			this.positiveText = text;
 			this.positiveListener = listener;
 			return this;
 		}
@@ -118,11 +118,11 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 		/**
 		 * Set the negative button text and it's listener
 		 *
-		 * @param Text
+		 * @param text
 		 */
-		public FullScreenDialogBuilder setNegativeButton(String Text,
+		public FullScreenDialogBuilder setNegativeButton(String text,
 				android.content.DialogInterface.OnClickListener listener) {
-			this.negativeText = Text;
+			this.negativeText = text;
 			this.negativeListener = listener;
 			return this;
 		}
@@ -148,7 +148,7 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 
 			Button closeButton = (Button) layout.findViewById(R.id.id_cal);
 			closeButton.requestFocus();
-			LinearLayout layout1 = (LinearLayout) layout.findViewById(R.id.id_ll_1);
+			LinearLayout buttonRow = (LinearLayout) layout.findViewById(R.id.id_ll_1);
 
 			TextView cidTV = (TextView) layout.findViewById(R.id.id_code);
 			// The version suffix falls back to "0" when no lib_version is stored.
@@ -164,7 +164,7 @@ public class FullScreenDialog extends Dialog implements View.OnFocusChangeListen
 			downButton.setOnFocusChangeListener(dialog.focusListener);
 			okButton = (Button) layout.findViewById(R.id.id_ok);
 
-			layout1.setVisibility(View.VISIBLE);
+			buttonRow.setVisibility(View.VISIBLE);
 
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));

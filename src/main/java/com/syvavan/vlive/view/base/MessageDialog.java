@@ -162,9 +162,9 @@ public class MessageDialog extends Dialog {
 			// dialog through setImage.
 			if (type == 1) {
 				ImageView image = new ImageView(context);
-				RelativeLayout.LayoutParams imaghParam = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(
 						scaleWidth(580), scaleHeight(320));
-				image.setLayoutParams(imaghParam);
+				image.setLayoutParams(imageParam);
 				image.setScaleType(ImageView.ScaleType.FIT_XY);
 				messageLayout.addView(image);
 				dialog.setImage(image);
