@@ -15,12 +15,11 @@ public class StarDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // al_id is unique, so a second insert with the same al_id fails.
-        String sql1 = "create table star (id integer primary key autoincrement,channel_name text,al_id text unique)";
-        db.execSQL(sql1);
+        db.execSQL("create table star (id integer primary key autoincrement,channel_name text,al_id text unique)");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
 }

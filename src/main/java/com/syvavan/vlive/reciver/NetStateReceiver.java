@@ -50,13 +50,13 @@ public class NetStateReceiver extends BroadcastReceiver {
 	}
 
 	public static boolean isNetworkAvailable(Context ctx) {
-		ConnectivityManager connec = (ConnectivityManager) ctx
+		ConnectivityManager manager = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isConnected = false;
-		if (connec == null) {
+		if (manager == null) {
 			Log.d("NetStateReceiver", "isNetWorkAvailable  connec == null ");
 		} else {
-			NetworkInfo netInfo = connec.getActiveNetworkInfo();
+			NetworkInfo netInfo = manager.getActiveNetworkInfo();
 			if (netInfo != null) {
 				NetworkInfo.State state = netInfo.getState();
 				Log.d("NetStateReceiver", "isNetWorkAvailable networkInfo--> " + netInfo.getType()

@@ -40,10 +40,10 @@ public class LogcatRecorder {
                     + File.separator + "voole";
         }
 
-        File fstorageDir = new File(storageDir);
-        if (!fstorageDir.exists()) {
+        File dir = new File(storageDir);
+        if (!dir.exists()) {
             // create this directory
-            fstorageDir.mkdirs();
+            dir.mkdirs();
         }
     }
 
