@@ -57,10 +57,6 @@ public class ScreenUtil {
         return Math.round(size * getFactor() / getMetrics().scaledDensity);
     }
 
-    public int scaleFont(int size) {
-        return scaleTextSize(size);
-    }
-
     /**
      * The app runs full screen, so its content is as high as the screen.
      */

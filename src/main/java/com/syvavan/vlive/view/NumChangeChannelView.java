@@ -56,7 +56,7 @@ public class NumChangeChannelView extends TimerLinearLayout {
 		numberText = new TextView(context);
 		numberText.setGravity(Gravity.CENTER);
 		numberText.setTextColor(Color.WHITE);
-		numberText.setTextSize(ScreenUtil.getInstance().scaleFont(50));
+		numberText.setTextSize(ScreenUtil.getInstance().scaleTextSize(50));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.getInstance().scaleWidth(150), ScreenUtil.getInstance().scaleHeight(60));
 		numberText.setLayoutParams(params);
 		numberText.setBackgroundColor(getResources().getColor(R.color.translucent));

@@ -129,7 +129,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 
 
 	private int scaleFont(int font){
-		return ScreenUtil.getInstance().scaleFont(font);
+		return ScreenUtil.getInstance().scaleTextSize(font);
 	}
 	private int scaleWidth(int width){
 		return ScreenUtil.getInstance().scaleWidth(width);
