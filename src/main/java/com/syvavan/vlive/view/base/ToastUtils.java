@@ -65,9 +65,9 @@ public abstract class ToastUtils {
             toast.setDuration(Toast.LENGTH_LONG);
         }
 
-        RelativeLayout localLayout = new RelativeLayout(context);
+        RelativeLayout toastLayout = new RelativeLayout(context);
         // Width is one third of the screen width, for example 640 px on a 1920 px screen.
-        localLayout.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtil.getInstance().getScreenWidth() / 3, ScreenUtil.getInstance().scaleHeight(60)));
+        toastLayout.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtil.getInstance().getScreenWidth() / 3, ScreenUtil.getInstance().scaleHeight(60)));
 
         if (textView == null) {
             textView = new TextView(context);
@@ -78,8 +78,8 @@ public abstract class ToastUtils {
             textView.setPadding(0, ScreenUtil.getInstance().scaleHeight(15), 0, ScreenUtil.getInstance().scaleHeight(15));
             textView.setBackgroundColor(Color.parseColor("#cc335BD9"));
             textView.setTextSize(ScreenUtil.getInstance().scaleTextSize(26));
-            localLayout.addView(textView);
-            toast.setView(localLayout);
+            toastLayout.addView(textView);
+            toast.setView(toastLayout);
         }
         textView.setText(msg);
         handler.postDelayed(dismissTask, duration);
