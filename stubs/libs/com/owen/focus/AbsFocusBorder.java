@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
  * content that draws a border line (and an outer second line) around the view it was last moved
  * onto, following it while it moves or scrolls.
  */
-public class AbsFocusBorder extends View implements c, ViewTreeObserver.OnPreDrawListener {
+public class AbsFocusBorder extends View implements FocusBorder, ViewTreeObserver.OnPreDrawListener {
 
     public enum Mode {
         SEQUENTIALLY
@@ -29,10 +29,10 @@ public class AbsFocusBorder extends View implements c, ViewTreeObserver.OnPreDra
     private final int[] targetLocation = new int[2];
     private final int[] ownLocation = new int[2];
     private View target;
-    private c.d options;
+    private Options options;
     private boolean visible;
 
-    AbsFocusBorder(ViewGroup parent, c.a builder) {
+    AbsFocusBorder(ViewGroup parent, Builder builder) {
         super(parent.getContext());
         this.parent = parent;
         borderWidth = TypedValue.applyDimension(builder.borderUnit, builder.borderWidth, getResources().getDisplayMetrics());
@@ -43,7 +43,7 @@ public class AbsFocusBorder extends View implements c, ViewTreeObserver.OnPreDra
     }
 
     @Override
-    public boolean a() {
+    public boolean isVisible() {
         return visible;
     }
 
@@ -54,7 +54,7 @@ public class AbsFocusBorder extends View implements c, ViewTreeObserver.OnPreDra
     }
 
     @Override
-    public void a(View focused, c.d options) {
+    public void onFocus(View focused, Options options) {
         target = focused;
         this.options = options;
         ViewGroup content = (ViewGroup) parent.getRootView().findViewById(android.R.id.content);

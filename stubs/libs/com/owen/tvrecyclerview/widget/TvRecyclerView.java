@@ -17,13 +17,23 @@ import android.view.ViewTreeObserver;
  */
 public class TvRecyclerView extends RecyclerView implements ViewTreeObserver.OnGlobalFocusChangeListener {
 
-    /** In-border key listener: direction is View.FOCUS_*; true consumes the key. */
-    public interface b {
-        boolean a(int direction, View focused);
+    /** Item listener: an item lost focus (pre-selected), gained focus (selected), was clicked. */
+    public interface OnItemListener {
+        void onItemPreSelected(TvRecyclerView parent, View itemView, int position);
+
+        void onItemSelected(TvRecyclerView parent, View itemView, int position);
+
+        /** DPAD_CENTER, ENTER or touch. */
+        void onItemClick(TvRecyclerView parent, View itemView, int position);
     }
 
-    private com.owen.tvrecyclerview.widget.b itemListener;
-    private b inBorderKeyEventListener;
+    /** In-border key listener: direction is View.FOCUS_*; true consumes the key. */
+    public interface OnInBorderKeyEventListener {
+        boolean onInBorderKeyEvent(int direction, View focused);
+    }
+
+    private OnItemListener itemListener;
+    private OnInBorderKeyEventListener inBorderKeyEventListener;
     private int pendingSelection = NO_POSITION;
 
     public TvRecyclerView(Context context) {
@@ -41,11 +51,11 @@ public class TvRecyclerView extends RecyclerView implements ViewTreeObserver.OnG
         }
     }
 
-    public void setOnItemListener(com.owen.tvrecyclerview.widget.b listener) {
+    public void setOnItemListener(OnItemListener listener) {
         itemListener = listener;
     }
 
-    public void setOnInBorderKeyEventListener(b listener) {
+    public void setOnInBorderKeyEventListener(OnInBorderKeyEventListener listener) {
         inBorderKeyEventListener = listener;
     }
 
@@ -78,7 +88,7 @@ public class TvRecyclerView extends RecyclerView implements ViewTreeObserver.OnG
             public void onClick(View v) {
                 int position = getChildAdapterPosition(v);
                 if (itemListener != null && position != NO_POSITION) {
-                    itemListener.c(TvRecyclerView.this, v, position);
+                    itemListener.onItemClick(TvRecyclerView.this, v, position);
                 }
             }
         });
@@ -104,10 +114,10 @@ public class TvRecyclerView extends RecyclerView implements ViewTreeObserver.OnG
             return;
         }
         if (oldItem != null) {
-            itemListener.a(this, oldItem, getChildAdapterPosition(oldItem));
+            itemListener.onItemPreSelected(this, oldItem, getChildAdapterPosition(oldItem));
         }
         if (newItem != null && getChildAdapterPosition(newItem) != NO_POSITION) {
-            itemListener.b(this, newItem, getChildAdapterPosition(newItem));
+            itemListener.onItemSelected(this, newItem, getChildAdapterPosition(newItem));
         }
     }
 
@@ -121,7 +131,7 @@ public class TvRecyclerView extends RecyclerView implements ViewTreeObserver.OnG
                 next.requestFocus(direction);
                 return true;
             }
-            if (inBorderKeyEventListener != null && inBorderKeyEventListener.a(direction, focused)) {
+            if (inBorderKeyEventListener != null && inBorderKeyEventListener.onInBorderKeyEvent(direction, focused)) {
                 return true;
             }
         }

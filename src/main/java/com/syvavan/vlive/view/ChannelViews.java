@@ -33,6 +33,8 @@ import com.syvavan.vlive.view.adapters.ChannelViewAdapter;
 import com.syvavan.vlive.view.adapters.SortViewAdapter;
 import com.syvavan.vlive.view.adapters.StarRecyclerAdapter;
 import com.owen.focus.AbsFocusBorder;
+import com.owen.focus.FocusBorder;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
     private ChannelItem2ViewAdapter programAdapter;
     private StarRecyclerAdapter starAdapter;
 
-    private com.owen.focus.c focusBorder;
+    private FocusBorder focusBorder;
     PlayerView playerView;
     private Context context;
     private String logTag = "ChannelViews------>";
@@ -167,7 +169,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             public void onFocusChange(View v, boolean hasFocus) {
                 Logger.info(logTag + "linearLayout1 onFocusChange" + hasFocus);
                 if (hasFocus) {
-                    focusBorder.a(v, com.owen.focus.c.d.a(1f, 1f));
+                    focusBorder.onFocus(v, FocusBorder.OptionsFactory.get(1f, 1f));
                     sortText.setTextColor(getResources().getColor(R.color.color_channel_text));
                     sortImage.setBackgroundResource(R.drawable.sort_program);
                     sortChannelLayout.setVisibility(View.VISIBLE);
@@ -188,7 +190,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             public void onFocusChange(View v, boolean hasFocus) {
                 Logger.info(logTag + "linearLayout2 onFocusChange" + hasFocus);
                 if (hasFocus) {
-                    focusBorder.a(v, com.owen.focus.c.d.a(1f, 1f));
+                    focusBorder.onFocus(v, FocusBorder.OptionsFactory.get(1f, 1f));
                     starText.setTextColor(getResources().getColor(R.color.color_channel_text));
                     starImage.setBackgroundResource(R.drawable.my_star);
                     starLayout.setVisibility(View.VISIBLE);
@@ -204,19 +206,19 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
         });
         /*分类列表事件===========================================================================*/
-        sortList.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        sortList.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "sortView.setOnItemListeneronItemPreSelected");
                 ((TextView) itemView.findViewById(R.id.id_sortview_item_tv)).
                         setTextColor(getResources().getColor(R.color.color_channel_text_nor));
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "sortView.setOnItemListeneronItemSelected");
-                if (focusBorder != null && focusBorder.a()) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+                if (focusBorder != null && focusBorder.isVisible()) {
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
                 ((TextView) itemView.findViewById(R.id.id_sortview_item_tv)).
                         setTextColor(getResources().getColor(R.color.color_channel_sort_text));
@@ -226,15 +228,15 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "sortView.setOnItemListeneronItemClick");
             }
         });
         // Down at the edge is consumed, and left returns focus to the categories tab. Returning
         // false lets the default focus search handle the other directions.
-        sortList.setOnInBorderKeyEventListener(new TvRecyclerView.b() {
+        sortList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 Logger.info(logTag + "sortView.onInBorderKeyEvent" + direction);
                 switch (direction) {
                     case View.FOCUS_DOWN:
@@ -249,9 +251,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
         });
         /*频道列表事件===========================================================================*/
-        channelList.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        channelList.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "channelView.setOnItemListeneronItemPreSelected");
                 ((TextView) itemView.findViewById(R.id.id_channel_item_tv)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_24));
                 // Undo the enlarged text and highlight that the selected callback applies.
@@ -259,10 +261,10 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "channelView.setOnItemListeneronItemSelected");
-                if (focusBorder != null && focusBorder.a()) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+                if (focusBorder != null && focusBorder.isVisible()) {
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
 
                 if (null != channelItems && channelItems.size() != 0) {
@@ -283,7 +285,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 // A playable channel is started right away, and playIndex and allChannelPlayIndex
                 // are synced so next/prev continue from it. Other entries only open their program
                 // list. Because al_id is not changed in that case, the stored CHANNEL_ID stays the
@@ -315,9 +317,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         });
         // Right passes through only while the program list is shown, so focus can move into it.
         // Otherwise it is consumed together with up and down at the edges.
-        channelList.setOnInBorderKeyEventListener(new TvRecyclerView.b() {
+        channelList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 Logger.info(logTag + "sortView.onInBorderKeyEvent" + direction);
                 switch (direction) {
                     case View.FOCUS_UP:
@@ -336,24 +338,24 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
         });
         /*节目列表事件===========================================================================*/
-        programList.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        programList.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "programView.setOnItemListeneronItemPreSelected");
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "programView.setOnItemListeneronItemSelected");
                 if (focusBorder != null) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
             }
 
             // Unlike a channel click, this does not update allChannelPlayIndex, playIndex or the
             // stored CHANNEL_ID.
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 LiveInfo.DataBean.SecondchildBean bean = programItems.get(position);
                 Logger.info(logTag + "programView.setOnItemListeneronItemClick" + bean.getAl_id());
                 //就要播放这个节目
@@ -372,9 +374,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         });
         // Up, right and down are consumed at the edges. Left falls through so focus can go back to
         // the channel list.
-        programList.setOnInBorderKeyEventListener(new TvRecyclerView.b() {
+        programList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 Logger.info(logTag + "programView.onInBorderKeyEvent" + direction);
                 switch (direction) {
                     case View.FOCUS_UP:
@@ -390,9 +392,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
         });
         /*我的收藏-列表事件===========================================================================*/
-        starList.setOnInBorderKeyEventListener(new TvRecyclerView.b() {
+        starList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 Logger.info(logTag + "startRecyclerView.onInBorderKeyEvent" + direction);
                 switch (direction) {
                     case View.FOCUS_UP:
@@ -410,22 +412,22 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                 return true;
             }
         });
-        starList.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        starList.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "programView.setOnItemListeneronItemSelected");
                 if (focusBorder != null) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
 
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "startRecyclerView--onItemClick-->" + position);
                 al_id = starItems.get(position).getAl_id();
 
@@ -700,17 +702,17 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
      * selected item view.
      */
     private void initFocusBorder() {
-        focusBorder = new com.owen.focus.c.a()
-                .a()
-                .a(1, 1.0f)
-                .a(getResources().getColor(R.color.color_channel_text))
-                .b(1, 1.0f)
-                .b(getResources().getColor(R.color.color_channel_text))
-                .a(300L)
-                .b()
-                .a()
-                .a(AbsFocusBorder.Mode.SEQUENTIALLY)
-                .a(this);
+        focusBorder = new FocusBorder.Builder()
+                .asColor()
+                .borderWidth(1, 1.0f)
+                .borderColor(getResources().getColor(R.color.color_channel_text))
+                .shadowWidth(1, 1.0f)
+                .shadowColor(getResources().getColor(R.color.color_channel_text))
+                .animDuration(300L)
+                .noShimmer()
+                .noBreathing()
+                .animMode(AbsFocusBorder.Mode.SEQUENTIALLY)
+                .build(this);
         focusBorder.setVisible(true);
     }
 

@@ -57,6 +57,8 @@ import com.syvavan.vlive.view.adapters.CityRecyclerViewAdapter;
 import com.syvavan.vlive.view.adapters.MenuRecyclerViewAdapter;
 import com.syvavan.vlive.view.adapters.SouchLiveRecyclerViewAdapter;
 import com.owen.focus.AbsFocusBorder;
+import com.owen.focus.FocusBorder;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.io.File;
@@ -68,7 +70,7 @@ import java.util.TimerTask;
 public class MenuLeftView extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener {
 
     private Context context;
-    private com.owen.focus.c focusBorder;
+    private FocusBorder focusBorder;
     private TextView weChatNameLabel, vipText, balanceText, deviceInfoText, versionText, orderInfoText;
     private Button userInfoButton, settingsButton, connectButton, autoStartButton, ratioButton, payButton;
     private LinearLayout userInfoLayout, settingsLayout, connectLayout;
@@ -210,46 +212,46 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     private int provinceIndex = 0;
 
     private void setListeners() {
-        channelRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        channelRecyclerView.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
-                super.a(parent, itemView, position);
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
+                super.onItemPreSelected(parent, itemView, position);
             }
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
-                if (focusBorder != null && focusBorder.a()) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+                if (focusBorder != null && focusBorder.isVisible()) {
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
-                super.b(parent, itemView, position);
+                super.onItemSelected(parent, itemView, position);
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 // The player is told to switch first. The index is then stored and the adapter
                 // refreshed, so the highlighted row follows the new sourceIndex.
                 playerView.prepareSwitchSource(position);
                 setSourceIndex(position);
                 souchLiveAdapter.setActLives(souchLiveList,sourceIndex);
-                super.c(parent, itemView, position);
+                super.onItemClick(parent, itemView, position);
             }
         });
 
-        menuRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        menuRecyclerView.setOnItemListener(new SimpleOnItemListener() {
             // Restores the normal text color, the plain icon and an empty background for the row
             // at this position.
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
                 ((TextView) itemView.findViewById(R.id.id_channel_item_tv)).setTextColor(getResources().getColor(R.color.color_channel_text_nor));
                 ImageView menuImg = (ImageView)itemView.findViewById(R.id.id_detail_item_img);
                 setMenuIcon(position,menuImg);
                 itemView.setBackground(null);
-                super.a(parent, itemView, position);
+                super.onItemPreSelected(parent, itemView, position);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
-                if (focusBorder != null && focusBorder.a()) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+                if (focusBorder != null && focusBorder.isVisible()) {
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
                 // Every selection move in the menu stops login polling. Landing on position 4
                 // restarts it through refreshWeChatInfo when no user is logged in.
@@ -260,11 +262,11 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 TextView channelTv = (TextView) itemView.findViewById(R.id.id_channel_item_tv);
                 channelTv.setTextColor(getResources().getColor(R.color.color_channel_text));
                 itemView.setBackgroundColor(getResources().getColor(R.color.color_channel_sort_text));
-                super.b(parent, itemView, position);
+                super.onItemSelected(parent, itemView, position);
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 Logger.info("MenuLeftView--->TvRecyclerView----onItemClick-->" + position);
                 // Position 5 is the favorite entry. It needs a stored weChatId, and without one
                 // the method returns before super.c is reached.
@@ -275,13 +277,13 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                     }
                     playerView.favoriteChannel();
                 }
-                super.c(parent, itemView, position);
+                super.onItemClick(parent, itemView, position);
             }
         });
 
-        menuRecyclerView.setOnInBorderKeyEventListener(new TvRecyclerView.b() {
+        menuRecyclerView.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 Logger.info("MenuLeftView--->menuAllRecyclerView.onInBorderKeyEvent" + direction);
                 // Returning true at the top or bottom edge consumes the key, so focus stays in the
                 // menu column. Left and right return false and fall through to normal focus
@@ -378,22 +380,22 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             }
         });
 
-        cityRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        cityRecyclerView.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
-                super.a(parent, itemView, position);
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
+                super.onItemPreSelected(parent, itemView, position);
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
-                if (focusBorder != null && focusBorder.a()) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+                if (focusBorder != null && focusBorder.isVisible()) {
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
-                super.b(parent, itemView, position);
+                super.onItemSelected(parent, itemView, position);
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 Logger.info("MenuLeftView--->onItemClick--->" + position + "list value" + cityNames.get(position));
                 cityAdapter.setSelectedPosition(position);
                 SharedPreferences preferences = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
@@ -403,7 +405,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 editor.putString("province", cityNames.get(position));
                 editor.putString("city", cityNames.get(position));
                 editor.commit();
-                super.c(parent, itemView, position);
+                super.onItemClick(parent, itemView, position);
                 hide();
             }
         });
@@ -833,17 +835,17 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     }
 
     private void initFocusBorder() {
-        focusBorder = new com.owen.focus.c.a()
-                .a()
-                .a(1, 1f)
-                .a(getResources().getColor(R.color.color_channel_text))
-                .b(1, 1f)
-                .b(getResources().getColor(R.color.color_channel_text))
-                .a(300L)
-                .b()
-                .a()
-                .a(AbsFocusBorder.Mode.SEQUENTIALLY)
-                .a(this);
+        focusBorder = new FocusBorder.Builder()
+                .asColor()
+                .borderWidth(1, 1f)
+                .borderColor(getResources().getColor(R.color.color_channel_text))
+                .shadowWidth(1, 1f)
+                .shadowColor(getResources().getColor(R.color.color_channel_text))
+                .animDuration(300L)
+                .noShimmer()
+                .noBreathing()
+                .animMode(AbsFocusBorder.Mode.SEQUENTIALLY)
+                .build(this);
         focusBorder.setVisible(true);
     }
 
@@ -1178,8 +1180,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     @Override
     public void onFocusChange(View view, boolean location) {
         // The focus border follows any view that gains focus. Views that lose focus are ignored.
-        if (location && focusBorder != null && focusBorder.a()) {
-            focusBorder.a(view, com.owen.focus.c.d.a(1.0f, 1.0f));
+        if (location && focusBorder != null && focusBorder.isVisible()) {
+            focusBorder.onFocus(view, FocusBorder.OptionsFactory.get(1.0f, 1.0f));
         }
         if (location) {
             System.out.print("cym onfocuschange");

@@ -4,21 +4,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for this project of the FocusBorder library (owen), under the obfuscated names the
- * code calls: c is a focus border drawn around the focused view, c.a its builder, c.d the options
- * of one move. The border is an AbsFocusBorder.
+ * Stand-in for this project of the FocusBorder library (owen): a focus border drawn around the
+ * focused view, its Builder, and the Options of one move (made by OptionsFactory). The border is
+ * an AbsFocusBorder.
  */
-public interface c {
+public interface FocusBorder {
 
-    /** Whether the border is visible. */
-    boolean a();
+    boolean isVisible();
 
     /** Moves the border onto focused. */
-    void a(View focused, d options);
+    void onFocus(View focused, Options options);
 
     void setVisible(boolean visible);
 
-    class a {
+    class Builder {
         int borderUnit;
         float borderWidth;
         int borderColor;
@@ -27,67 +26,74 @@ public interface c {
         int shadowColor;
 
         /** A plain colour border (the only kind this stand-in draws). */
-        public a a() {
+        public Builder asColor() {
             return this;
         }
 
         /** Border width in a TypedValue unit. */
-        public a a(int unit, float width) {
+        public Builder borderWidth(int unit, float width) {
             borderUnit = unit;
             borderWidth = width;
             return this;
         }
 
-        public a a(int color) {
+        public Builder borderColor(int color) {
             borderColor = color;
             return this;
         }
 
         /** Width of the second, outer line in a TypedValue unit. */
-        public a b(int unit, float width) {
+        public Builder shadowWidth(int unit, float width) {
             shadowUnit = unit;
             shadowWidth = width;
             return this;
         }
 
-        public a b(int color) {
+        public Builder shadowColor(int color) {
             shadowColor = color;
             return this;
         }
 
         /** Animation duration: the stand-in moves the border at once. */
-        public a a(long duration) {
+        public Builder animDuration(long duration) {
             return this;
         }
 
-        /** An effect switch: the stand-in draws no effects. */
-        public a b() {
+        /** The stand-in draws no shimmer. */
+        public Builder noShimmer() {
+            return this;
+        }
+
+        /** The stand-in draws no breathing. */
+        public Builder noBreathing() {
             return this;
         }
 
         /** Animation mode: the stand-in moves the border at once. */
-        public a a(AbsFocusBorder.Mode mode) {
+        public Builder animMode(AbsFocusBorder.Mode mode) {
             return this;
         }
 
         /** Builds the border for the views under parent; it shows in the parent's window. */
-        public c a(ViewGroup parent) {
+        public FocusBorder build(ViewGroup parent) {
             return new AbsFocusBorder(parent, this);
         }
     }
 
-    class d {
+    class Options {
         final float scaleX;
         final float scaleY;
 
-        private d(float scaleX, float scaleY) {
+        private Options(float scaleX, float scaleY) {
             this.scaleX = scaleX;
             this.scaleY = scaleY;
         }
+    }
 
+    class OptionsFactory {
         /** The border frames the focused view scaled by these factors about its centre. */
-        public static d a(float scaleX, float scaleY) {
-            return new d(scaleX, scaleY);
+        public static Options get(float scaleX, float scaleY) {
+            return new Options(scaleX, scaleY);
         }
     }
 }
