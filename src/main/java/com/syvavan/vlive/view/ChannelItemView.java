@@ -116,7 +116,7 @@ public class ChannelItemView extends ScaledRelativeLayout {
         Logger.debug("ChannelItemView setSelected-tempPlaying->" + playing + "  ====isSelected-->" + isSelected);
         if (isSelected) {
             setBackgroundResource(R.drawable.my_channle_focus);
-            nameText.setTextColor(getColor4(R.color.color_channel_text));
+            nameText.setTextColor(getColor(R.color.color_channel_text));
             if (playing) {
                 playingIcon.setVisibility(View.VISIBLE);
             } else {
@@ -139,10 +139,10 @@ public class ChannelItemView extends ScaledRelativeLayout {
     public void setIsFocus(boolean isFocus) {
         if (isFocus) {
             setBackgroundResource(R.drawable.my_channle_focus);
-            nameText.setTextColor(getColor4(R.color.color_channel_text));
+            nameText.setTextColor(getColor(R.color.color_channel_text));
         } else {
             setBackgroundResource(0);
-            nameText.setTextColor(getColor4(R.color.color_FFE64A));
+            nameText.setTextColor(getColor(R.color.color_FFE64A));
         }
     }
 

@@ -282,7 +282,7 @@ public class ChannelListView extends ScaledLinearLayout {
                     LayoutParams.MATCH_PARENT, 1.0f);
             params.setMargins(scaleWidth(25), 0, 0, 0);
             tv.setText("暂无节目单");
-            tv.setTextColor(getColor3(R.color.white));
+            tv.setTextColor(getColor(R.color.white));
             tv.setTextSize(scaleTextSize(20));
             tv.setLayoutParams(params);
             tv.setGravity(Gravity.CENTER_VERTICAL);

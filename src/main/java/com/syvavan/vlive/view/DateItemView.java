@@ -31,13 +31,13 @@ public class DateItemView  extends ScaledLinearLayout {
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         nameText.setTextSize(scaleTextSize(30));
-        nameText.setTextColor(getColor3(R.color.deep_text));
+        nameText.setTextColor(getColor(R.color.deep_text));
         nameText.setLayoutParams(params);
         addView(nameText);
 
         subtitleText = new AlwaysMarqueeTextView(context);
         subtitleText.setTextSize(scaleTextSize(20));
-        subtitleText.setTextColor(getColor3(R.color.deep_text));
+        subtitleText.setTextColor(getColor(R.color.deep_text));
         subtitleText.setLayoutParams(params);
         addView(subtitleText);
     }
@@ -49,22 +49,22 @@ public class DateItemView  extends ScaledLinearLayout {
     public void setPlaying(boolean isPlaying) {
         playing = isPlaying;
         if (isPlaying) {
-            nameText.setTextColor(getColor3(R.color.blue_text));
-            subtitleText.setTextColor(getColor3(R.color.blue_text));
+            nameText.setTextColor(getColor(R.color.blue_text));
+            subtitleText.setTextColor(getColor(R.color.blue_text));
         } else {
-            nameText.setTextColor(getColor3(R.color.deep_text));
-            subtitleText.setTextColor(getColor3(R.color.deep_text));
+            nameText.setTextColor(getColor(R.color.deep_text));
+            subtitleText.setTextColor(getColor(R.color.deep_text));
         }
     }
 
     @Override
     public void setSelected(boolean isFocus) {
         if (isFocus) {
-            nameText.setTextColor(getColor3(R.color.light_white));
-            subtitleText.setTextColor(getColor3(R.color.light_white));
+            nameText.setTextColor(getColor(R.color.light_white));
+            subtitleText.setTextColor(getColor(R.color.light_white));
         } else {
-            nameText.setTextColor(getColor3(R.color.dark_text));
-            subtitleText.setTextColor(getColor3(R.color.dark_text));
+            nameText.setTextColor(getColor(R.color.dark_text));
+            subtitleText.setTextColor(getColor(R.color.dark_text));
         }
     }
 }

@@ -43,7 +43,7 @@ public class DateListView extends ScaledLinearLayout {
         titleView.setText(R.string.date);
         titleView.setGravity(Gravity.BOTTOM);
         titleView.setTextSize(scaleTextSize(30));
-        titleView.setTextColor(getColor3(R.color.white));
+        titleView.setTextColor(getColor(R.color.white));
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, scaleHeight(50));
         params.setMargins(scaleWidth(25), 0, 0, 0);

@@ -18,7 +18,7 @@ public class MarqueeItemView extends ScaledLinearLayout {
 	public MarqueeItemView(Context context) {
 		super(context);
 		init(context);
-		setBackgroundColor(getColor3(R.color.program_bg_80));
+		setBackgroundColor(getColor(R.color.program_bg_80));
 	}
 
 
@@ -73,7 +73,7 @@ public class MarqueeItemView extends ScaledLinearLayout {
 	public void setSelected(boolean isSelected) {
 		if (isSelected) {
 			setBackgroundResource(R.drawable.sort_focus);
-			marqueeText.setTextColor(getColor3(R.color.white));
+			marqueeText.setTextColor(getColor(R.color.white));
 		} else {
 			setBackgroundResource(0);
 			marqueeText.setTextColor(0x99FFFFFF);
@@ -86,10 +86,10 @@ public class MarqueeItemView extends ScaledLinearLayout {
 	public void setIsFoucus(boolean isFoucus) {
 		if (isFoucus) {
 			setBackgroundResource(R.drawable.sort_focus);
-			marqueeText.setTextColor(getColor3(R.color.white));
+			marqueeText.setTextColor(getColor(R.color.white));
 		} else {
 			setBackgroundResource(0);
-			marqueeText.setTextColor(getColor3(R.color.color_channel_sort_text));
+			marqueeText.setTextColor(getColor(R.color.color_channel_sort_text));
 		}
 	}
 

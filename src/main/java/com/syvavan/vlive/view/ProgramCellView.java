@@ -123,7 +123,7 @@ public class ProgramCellView extends ScaledRelativeLayout {
     public void setIsFocus(boolean isFocus) {
         if (isFocus) {
             this.setBackgroundResource(R.drawable.program_focus);
-            titleView.setTextColor(getColor4((R.color.white)));
+            titleView.setTextColor(getColor((R.color.white)));
         } else {
             this.setBackgroundResource(0x0);
             titleView.setTextColor(0x99ffffff);
@@ -138,7 +138,7 @@ public class ProgramCellView extends ScaledRelativeLayout {
     public void setSelected(boolean isSelected) {
         if (isSelected) {
             this.setBackgroundResource(R.drawable.program_focus);
-            titleView.setTextColor(getColor4((R.color.white)));
+            titleView.setTextColor(getColor((R.color.white)));
             if (playing == true) {
                 playingIcon.setVisibility(VISIBLE);
                 iconParams.rightMargin = scaleWidth(15);

@@ -212,7 +212,7 @@ public class ProgramView extends ScaledLinearLayout {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             lp.setMargins(scaleWidth(25), 0, 0, 0);
             tv.setText("暂无节目单");
-            tv.setTextColor(getColor3(R.color.white));
+            tv.setTextColor(getColor(R.color.white));
             tv.setTextSize(scaleTextSize(18));
             tv.setLayoutParams(lp);
             tv.setGravity(Gravity.CENTER_VERTICAL);

@@ -54,7 +54,7 @@ public class SortView extends ScaledLinearLayout {
         setFocusable(true);
         setFocusableInTouchMode(true);
         initViews(context, this);
-        setBackgroundColor(getColor3(R.color.program_bg_80));
+        setBackgroundColor(getColor(R.color.program_bg_80));
     }
 
     // 初始化容器和条目

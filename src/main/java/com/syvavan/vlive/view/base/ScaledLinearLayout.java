@@ -8,7 +8,7 @@ import com.syvavan.vlive.util.ScreenUtil;
 public abstract class ScaledLinearLayout extends LinearLayout {
 
 	/**
-	 * Kept for getColor3.
+	 * Kept for getColor.
 	 */
 	protected Context context = null;
 
@@ -51,7 +51,7 @@ public abstract class ScaledLinearLayout extends LinearLayout {
 	/**
 	 * 获取颜色<br/>
 	 */
-	protected int getColor3(int id) {
+	protected int getColor(int id) {
 		return context.getResources().getColor(id);
 	}
 

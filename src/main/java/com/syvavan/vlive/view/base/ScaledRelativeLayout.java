@@ -8,7 +8,7 @@ import com.syvavan.vlive.util.ScreenUtil;
 public abstract class ScaledRelativeLayout extends RelativeLayout {
 
 	/**
-	 * Kept for getColor4.
+	 * Kept for getColor.
 	 */
 	protected Context context = null;
 
@@ -51,7 +51,7 @@ public abstract class ScaledRelativeLayout extends RelativeLayout {
 	/**
 	 * 获取颜色<br/>
 	 */
-	protected int getColor4(int id) {
+	protected int getColor(int id) {
 		return context.getResources().getColor(id);
 	}
 
