@@ -655,20 +655,20 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
      * result is the number of entries counted minus one, so it is -1 only when nothing was counted.
      */
     public int findAllChannelIndex(int id) {
-        List<LiveInfo.DataBean> liveinfo1 = liveInfo.getData();
+        List<LiveInfo.DataBean> topEntries = liveInfo.getData();
         int index = -1;
-        for (int i = 0; i < liveinfo1.size(); i++) {
-            if (liveinfo1.get(i).getAl_type() == 0) {
-                List<LiveInfo.DataBean.SecondchildBean> secondchilds = liveinfo1.get(i).getSecondchild();
+        for (int i = 0; i < topEntries.size(); i++) {
+            if (topEntries.get(i).getAl_type() == 0) {
+                List<LiveInfo.DataBean.SecondchildBean> secondchilds = topEntries.get(i).getSecondchild();
                 if (secondchilds.size() != 0) {
                     for (int j = 0; j < secondchilds.size(); j++) {
                         if (secondchilds.get(j).getAl_type() == 0) {
-                            List<LiveInfo.DataBean.SecondchildBean> secondchild2s = secondchilds.get(j).getThirdchild();
-                            if (secondchild2s.size() != 0) {
-                                for (int k = 0; k < secondchild2s.size(); k++) {
-                                    if (secondchild2s.get(k).getAl_type() == 1) {
+                            List<LiveInfo.DataBean.SecondchildBean> thirdchilds = secondchilds.get(j).getThirdchild();
+                            if (thirdchilds.size() != 0) {
+                                for (int k = 0; k < thirdchilds.size(); k++) {
+                                    if (thirdchilds.get(k).getAl_type() == 1) {
                                         index++;
-                                        if (secondchild2s.get(k).getAl_id() == id) {
+                                        if (thirdchilds.get(k).getAl_id() == id) {
                                             Logger.info("findIdByAllChannelPlayIndex secondchild2index-》" + index);
                                             return index;
                                         }
@@ -685,7 +685,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                     }
                 }
             } else {
-                List<LiveInfo.DataBean.SecondchildBean> secondchilds = liveinfo1.get(i).getSecondchild();
+                List<LiveInfo.DataBean.SecondchildBean> secondchilds = topEntries.get(i).getSecondchild();
                 for (int j = 0; j < secondchilds.size(); j++) {
                     index++;
                     if (secondchilds.get(j).getAl_id() == id) {
@@ -827,11 +827,11 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
 
     /**
      * With no stored channel, the first child of the first top entry becomes current. Otherwise
-     * the stored id is located in the tree and its name is read from playIndex. A non-zero al_id2
-     * then overrides al_id and skips the tv-number lookup, while a zero al_id2 matches the al_id
-     * string against tv_no.
+     * the stored id is located in the tree and its name is read from playIndex. A non-zero al_id
+     * then overrides the current one and skips the tv-number lookup, while a zero al_id matches
+     * tv_no against the channels' tv_no.
      */
-    public void loadData(LiveInfo liveinfo, String al_id, String epId, int al_id2) {
+    public void loadData(LiveInfo liveinfo, String tv_no, String epId, int al_id) {
         this.liveInfo = liveinfo;
         String channell_id = PreferenceStore.getInstance().getString("CHANNEL_ID", null);
         if (TextUtils.isEmpty(channell_id)) {//首次开机
@@ -865,15 +865,15 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                 if (secondchild.size() != 0) {
                     for (int j = 0; j < secondchild.size(); j++) {
                         if (secondchild.get(j).getAl_type() == 0) {
-                            List<LiveInfo.DataBean.SecondchildBean> secondchild2s = secondchild.get(j).getThirdchild();
-                            Logger.info(logTag + "channels::secondchild2 size()" + secondchild2s.size());
-                            if (secondchild2s.size() != 0) {
-                                for (int k = 0; k < secondchild2s.size(); k++) {
-                                    if (secondchild2s.get(k).getAl_type() == 0) {
-                                        Logger.info(logTag + "channels::分类的分类" + secondchild2s.get(k).getText());
+                            List<LiveInfo.DataBean.SecondchildBean> thirdchilds = secondchild.get(j).getThirdchild();
+                            Logger.info(logTag + "channels::secondchild2 size()" + thirdchilds.size());
+                            if (thirdchilds.size() != 0) {
+                                for (int k = 0; k < thirdchilds.size(); k++) {
+                                    if (thirdchilds.get(k).getAl_type() == 0) {
+                                        Logger.info(logTag + "channels::分类的分类" + thirdchilds.get(k).getText());
                                     } else {
-                                        Logger.info(logTag + "channels::分类的频道" + secondchild2s.get(k).getText());
-                                        allChannelList.add(secondchild2s.get(k));
+                                        Logger.info(logTag + "channels::分类的频道" + thirdchilds.get(k).getText());
+                                        allChannelList.add(thirdchilds.get(k));
                                     }
                                 }
                             }
@@ -890,28 +890,28 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         for (int i = 0; i < allChannelList.size(); i++) {
             Logger.info(logTag + "allChannelList" + allChannelList.get(i).getText());
         }
-        if (al_id2 != 0) {
-            this.al_id = al_id2;
+        if (al_id != 0) {
+            this.al_id = al_id;
             return;
         }
-        findChannelByApk(liveinfo, al_id, epId);
+        findChannelByApk(liveinfo, tv_no, epId);
     }
 
     /**
-     * The al_id string is compared with tv_no, not with the id. Only second-level channels in
+     * tv_no is compared with the channels' tv_no, not with their id. Only second-level channels in
      * type-0 categories are searched, and the loop does not stop on a match, so the last match
      * wins. An empty string leaves the current channel unchanged.
      */
-    private void findChannelByApk(LiveInfo liveinfo, String al_id, String epId) {
-        Logger.info("findChannelByApk---------tv_no->" + al_id);
-        if (!TextUtils.isEmpty(al_id)) {
+    private void findChannelByApk(LiveInfo liveinfo, String tv_no, String epId) {
+        Logger.info("findChannelByApk---------tv_no->" + tv_no);
+        if (!TextUtils.isEmpty(tv_no)) {
             for (int i = 0; i < liveinfo.getData().size(); i++) {
                 if (liveinfo.getData().get(i).getAl_type() == 0) {
                     List<LiveInfo.DataBean.SecondchildBean> secondchilds = liveinfo.getData().get(i).getSecondchild();
                     if (secondchilds.size() != 0) {
                         for (int j = 0; j < secondchilds.size(); j++) {
                             if (secondchilds.get(j).getAl_type() == 1) {
-                                if (al_id.equals(secondchilds.get(j).getTv_no())) {
+                                if (tv_no.equals(secondchilds.get(j).getTv_no())) {
                                     this.al_id = secondchilds.get(j).getAl_id();
                                     Logger.info("findChannelByApk---------al_id->" + this.al_id);
                                     channelIndex = findAllChannelIndex(this.al_id);
@@ -996,23 +996,23 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
      * entries match, the last one wins.
      */
     public void locatePlayIndex(int al_id) {
-        List<LiveInfo.DataBean> liveinfo1 = liveInfo.getData();
+        List<LiveInfo.DataBean> topEntries = liveInfo.getData();
         int index = -1;
         int index2 = -1;
         int index3 = -1;
 
-        for (int i = 0; i < liveinfo1.size(); i++) {
-            if (liveinfo1.get(i).getAl_type() == 0) {
-                List<LiveInfo.DataBean.SecondchildBean> secondchilds = liveinfo1.get(i).getSecondchild();
+        for (int i = 0; i < topEntries.size(); i++) {
+            if (topEntries.get(i).getAl_type() == 0) {
+                List<LiveInfo.DataBean.SecondchildBean> secondchilds = topEntries.get(i).getSecondchild();
                 if (secondchilds.size() != 0) {
                     for (int j = 0; j < secondchilds.size(); j++) {
                         if (secondchilds.get(j).getAl_type() == 0) {
-                            List<LiveInfo.DataBean.SecondchildBean> secondchild2s = secondchilds.get(j).getThirdchild();
-                            if (secondchild2s.size() != 0) {
-                                for (int k = 0; k < secondchild2s.size(); k++) {
-                                    if (secondchild2s.get(k).getAl_type() == 1) {
-                                        Logger.info(logTag + "channels::分类的频道" + secondchild2s.get(k).getText());
-                                        if(secondchild2s.get(k).getAl_id() == al_id){
+                            List<LiveInfo.DataBean.SecondchildBean> thirdchilds = secondchilds.get(j).getThirdchild();
+                            if (thirdchilds.size() != 0) {
+                                for (int k = 0; k < thirdchilds.size(); k++) {
+                                    if (thirdchilds.get(k).getAl_type() == 1) {
+                                        Logger.info(logTag + "channels::分类的频道" + thirdchilds.get(k).getText());
+                                        if(thirdchilds.get(k).getAl_id() == al_id){
                                             playIndex[0] = i;
                                             playIndex[1] = j;
                                             playIndex[2] = k;
