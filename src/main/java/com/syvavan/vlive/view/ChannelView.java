@@ -93,7 +93,7 @@ public class ChannelView extends TimerLinearLayout {
 
 	// TODO 常量化
 	private int currentType = 0; // 0:分类 1:频道
-	private long currentTimes = 0; // TODO 用途不明
+	private long channelMoveCount = 0;
 
 	private ExecutorService threadPool = Executors.newCachedThreadPool(); // 线程池
 	private UpdateHandler uiHandler = null;
@@ -169,13 +169,13 @@ public class ChannelView extends TimerLinearLayout {
 	}
 
 	private void initChannelTwoView(Context context,
-			ViewGroup contentLayout2) {
+			ViewGroup parentLayout) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				scaleSize(309), LayoutParams.MATCH_PARENT);
 		channelTwoLayout = (LinearLayout) LinearLayout.inflate(getContext(),
 				R.layout.cannel_channel_2, null);
 		channelTwoLayout.setLayoutParams(params);
-		contentLayout2.addView(channelTwoLayout);
+		parentLayout.addView(channelTwoLayout);
 		channelTwoLayout.setVisibility(View.GONE);
 	}
 
@@ -609,9 +609,9 @@ public class ChannelView extends TimerLinearLayout {
 				// 分类列表焦点切换到上一个分类
 				sortView.selectPreviousSort();
 			} else if (viewType == 2000) {
-				// currentTimes counts channel-list steps. Code 20 reads it when the program load
+				// channelMoveCount counts channel-list steps. Code 20 reads it when the program load
 				// it triggered completes.
-				currentTimes++;
+				channelMoveCount++;
 				// 频道列表焦点切换到上一个频道
 				channelListView.selectPrevChannel();
 				scrollChannelOnKey(keyCode);
@@ -636,7 +636,7 @@ public class ChannelView extends TimerLinearLayout {
 				// 分类列表焦点切换到下一个分类
 				sortView.selectNextSort();
 			} else if (viewType == 2000) {
-				currentTimes++;
+				channelMoveCount++;
 				// 频道列表焦点切换到下一个频道
 				channelListView.selectNextChannel();
 				scrollChannelOnKey(keyCode);
@@ -1386,9 +1386,9 @@ public class ChannelView extends TimerLinearLayout {
 		programView.setVisibility(View.GONE);
 	}
 
-	private void hideViews(View obj1, View obj2) {
-		if (obj1 != null) obj1.setVisibility(View.GONE);
-		if (obj2 != null) obj2.setVisibility(View.GONE);
+	private void hideViews(View first, View second) {
+		if (first != null) first.setVisibility(View.GONE);
+		if (second != null) second.setVisibility(View.GONE);
 	}
 
 	/**
@@ -1612,8 +1612,8 @@ public class ChannelView extends TimerLinearLayout {
 		return currentType;
 	}
 
-	public long getCurrentTimes() {
-		return currentTimes;
+	public long getChannelMoveCount() {
+		return channelMoveCount;
 	}
 
 	// 分类切换后焦点放到第一个频道
@@ -1700,10 +1700,10 @@ public class ChannelView extends TimerLinearLayout {
 			case 20: { // 更新节目列表
 				long tempTimes;
 				boolean isChangeTitle = false;
-				tempTimes = channelView.currentTimes;
+				tempTimes = channelView.channelMoveCount;
 				channelView.programView.setLoaded(false);
 				Logger.info("ChannelView--->updateProgramView--->tempTimes::"
-						+ tempTimes + ",currentTimes::" + channelView.currentTimes);
+						+ tempTimes + ",currentTimes::" + channelView.channelMoveCount);
 				Channel chInfo = null;
 				String channelNo = null;
 				if (channelView.curChannelItems != null) {
@@ -1713,7 +1713,7 @@ public class ChannelView extends TimerLinearLayout {
 							.get(channelView.channelListView.currentChannelIndex)
 							.getChannelKey();
 				}
-				if (tempTimes == channelView.currentTimes) {
+				if (tempTimes == channelView.channelMoveCount) {
 					Channel c = channelView.getCurrentChannel();
 					String playDateStr = channelView.formatDate(TimeTracker
 							.getInstance().currentTime());
