@@ -415,7 +415,7 @@ public class ChannelListView extends ScaledLinearLayout {
      * 
      * @param focus
      */
-    public void setSeFocus(FocusListener focus) {
+    public void setFocusListener(FocusListener focus) {
         this.focusListener = focus;
     }
 
@@ -610,7 +610,7 @@ public class ChannelListView extends ScaledLinearLayout {
      * 
      * @param channel
      */
-    public void setTempChannelIndex(Channel channel) {
+    public void setPlayingChannel(Channel channel) {
         // Stores the channel object itself; its key is what marks the playing row.
         this.playingChannel = channel;
     }

@@ -238,7 +238,7 @@ public class ChannelView extends TimerLinearLayout {
 				sortWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		sortView.setLayoutParams(params);
 		// 设置焦点改变监听器
-		sortView.setSeFocus(new SortView.SortFocusListener() {
+		sortView.setFocusListener(new SortView.SortFocusListener() {
 			@Override
 			public void onBeforeMove() {
 				// 重绘视图
@@ -259,7 +259,7 @@ public class ChannelView extends TimerLinearLayout {
 
 		layout.addView(channelListView, params);
 		// 设置焦点改变监听器
-		channelListView.setSeFocus(new ChannelListView.FocusListener() {
+		channelListView.setFocusListener(new ChannelListView.FocusListener() {
 		});
 	}
 
@@ -268,7 +268,7 @@ public class ChannelView extends TimerLinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				programWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		programView.setLayoutParams(params);
-		programView.setSeFocus(new ProgramView.ProgramViewCallback() { // 焦点改变时重绘
+		programView.setFocusListener(new ProgramView.ProgramViewCallback() { // 焦点改变时重绘
 			@Override
 			public void onSelected() {
 				invalidateView();
@@ -1401,8 +1401,8 @@ public class ChannelView extends TimerLinearLayout {
 	} 
 
 	private void refreshPlayingInfo() {
-		sortView.setTempSortIndex(sortItems.get(playingSortIndex));
-		channelListView.setTempChannelIndex(this.getCurrentChannel());
+		sortView.setPlayingSort(sortItems.get(playingSortIndex));
+		channelListView.setPlayingChannel(this.getCurrentChannel());
 		String tempPlayingDate = formatDate(playDate);
 		Logger.info("ChannelView--->setTempPlayingIndex::"
 				+ tempPlayingDate);

@@ -81,7 +81,7 @@ public class DateListView extends ScaledLinearLayout {
         this.timeMillis = time;
     }
     
-    public void setSeFocus(FocusListener focus) {
+    public void setFocusListener(FocusListener focus) {
         this.focusListener = focus;
     }
     

@@ -83,8 +83,8 @@ public class MarqueeItemView extends ScaledLinearLayout {
 	/**
 	 * Matches setSelected except that the unfocused text uses color_channel_sort_text.
 	 */
-	public void setIsFoucus(boolean isFoucus) {
-		if (isFoucus) {
+	public void setIsFocus(boolean isFocus) {
+		if (isFocus) {
 			setBackgroundResource(R.drawable.sort_focus);
 			marqueeText.setTextColor(getColor(R.color.white));
 		} else {

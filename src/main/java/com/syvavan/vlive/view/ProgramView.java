@@ -322,7 +322,7 @@ public class ProgramView extends ScaledLinearLayout {
         Logger.debug("ProgramView setCurrentProgramIndex 22");
     }
 
-    public void setSeFocus(ProgramViewCallback callback) {
+    public void setFocusListener(ProgramViewCallback callback) {
         this.callback = callback;
     }
 

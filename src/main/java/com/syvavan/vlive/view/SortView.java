@@ -28,7 +28,7 @@ public class SortView extends ScaledLinearLayout {
     private int visibleCount = 9;// 可见条目数
     private MarqueeItemView[] itemViews = null;
     public int sortIndex = 0; // 选中位置
-    private ChannelCategory tempSortItem = null;
+    private ChannelCategory playingSort = null;
     /**
      * Set only in setSortItem, so the move and scroll methods do nothing useful until
      * setSelectedIndex has run with a non-empty list.
@@ -181,7 +181,7 @@ public class SortView extends ScaledLinearLayout {
         // Rows are matched to the playing category by their text, so this must run after the rows
         // have been refilled.
         for (int j = 0; j < visibleCount; j++) {
-            if (isTempSelected(j)) {
+            if (isPlayingSort(j)) {
                 setItemPlaying(j, true);
             } else {
                 setItemPlaying(j, false);
@@ -207,10 +207,10 @@ public class SortView extends ScaledLinearLayout {
      */
     public void setItemFocus(int index, boolean isGetFocus) {
         Logger.debug("SortView --setChangeFocus--index->" + index + ",, isGetFocus-->" + isGetFocus);
-        itemViews[index].setIsFoucus(isGetFocus);
+        itemViews[index].setIsFocus(isGetFocus);
     }
 
-    public void setSeFocus(SortFocusListener listener) {
+    public void setFocusListener(SortFocusListener listener) {
         this.listener = listener;
     }
 
@@ -240,7 +240,7 @@ public class SortView extends ScaledLinearLayout {
                 for (int j = 0; j < visibleCount; j++) {
                     ChannelCategory category = items.get(start);
                     itemViews[j].setData(category.getName());
-                    if (isTempSelected(j)) {
+                    if (isPlayingSort(j)) {
                         setItemPlaying(j, true);
                     } else {
                         setItemSelected(j, false);
@@ -284,7 +284,7 @@ public class SortView extends ScaledLinearLayout {
                 for (int j = 0; j < visibleCount; j++) {
                     ChannelCategory category = items.get(start);
                     itemViews[j].setData(category.getName());
-                    if (isTempSelected(j)) {
+                    if (isPlayingSort(j)) {
                         setItemPlaying(j, true);
                         setItemPlaying(j, true);
                     } else {
@@ -314,24 +314,24 @@ public class SortView extends ScaledLinearLayout {
      */
     public void dimUnmatched(boolean isGetFocus) {
         for (int i = 0; i < visibleCount; i++) {
-            if (!isTempSelected(i)) {
+            if (!isPlayingSort(i)) {
                 itemViews[i].handleFocusEvent(isGetFocus);
             }
         }
     }
 
-    public void setTempSortIndex(ChannelCategory tempSortIndex) {
-        tempSortItem = tempSortIndex;
+    public void setPlayingSort(ChannelCategory playingSort) {
+        this.playingSort = playingSort;
     }
 
     /**
      * Matches by name against the row's current text, so two categories with the same name both
      * count as playing.
      */
-    private boolean isTempSelected(int i) {
+    private boolean isPlayingSort(int i) {
 
-        return tempSortItem != null
-                && tempSortItem.getName().equals(itemViews[i].getText());
+        return playingSort != null
+                && playingSort.getName().equals(itemViews[i].getText());
     }
 
     /**
