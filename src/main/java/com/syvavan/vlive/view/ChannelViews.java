@@ -752,8 +752,8 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         Logger.info(logTag + keyCode);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-            // Key code 111 also hides the panel, and the event is still passed to super.
-            case 111:
+            // ESCAPE also hides the panel, and the event is still passed to super.
+            case KeyEvent.KEYCODE_ESCAPE:
                 hide();
         }
         return super.onKeyDown(keyCode, event);

@@ -176,9 +176,9 @@ public class NumChangeChannelView extends TimerLinearLayout {
 				}else {
 					resetChannelNumber();
 					Message msg = Message.obtain();
-					// 1 is TIP_SHOW; the handler shows the tip on the thread that created it, not
+					// The handler shows the tip on the thread that created it, not
 					// the Timer thread.
-					msg.what = 1;
+					msg.what = TIP_SHOW;
 					handler.sendMessage(msg);
 				}
 				listener.release();

@@ -30,7 +30,6 @@ public class ProgramView extends ScaledLinearLayout {
         void onSelected();
     }
 
-    private Context context2;
     private LinearLayout listContainer = null;//列表容器
     /**
      * Number of rows now in listContainer: 9 when the list fills the window, programCount when
@@ -75,7 +74,6 @@ public class ProgramView extends ScaledLinearLayout {
 
     @Override
     protected void init(Context context) {
-        context2 = context;
         setFocusable(true);
         setFocusableInTouchMode(true);
         cacheSize = ScreenUtil.getInstance().getCacheSize();
@@ -179,7 +177,7 @@ public class ProgramView extends ScaledLinearLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         channelViews = new ProgramItemView[data.size()];
         for (int i = 0; i < data.size(); i++) {
-            channelViews[i] = new ProgramItemView(context2);
+            channelViews[i] = new ProgramItemView(context);
             channelViews[i].setLayoutParams(cellParams);
             channelContainer.addView(channelViews[i]);
             channelViews[i].setData(data.get(i));
