@@ -28,8 +28,8 @@ import com.syvavan.vlive.R;
 import com.syvavan.vlive.database.StarDbHelper;
 import com.syvavan.vlive.util.Logger;
 import com.syvavan.vlive.util.PreferenceStore;
-import com.syvavan.vlive.view.adapters.ChannelItem2ViewAdapter;
 import com.syvavan.vlive.view.adapters.ChannelViewAdapter;
+import com.syvavan.vlive.view.adapters.ProgramViewAdapter;
 import com.syvavan.vlive.view.adapters.SortViewAdapter;
 import com.syvavan.vlive.view.adapters.StarRecyclerAdapter;
 import com.owen.focus.AbsFocusBorder;
@@ -58,7 +58,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
 
     private SortViewAdapter sortAdapter;
     private ChannelViewAdapter channelAdapter;
-    private ChannelItem2ViewAdapter programAdapter;
+    private ProgramViewAdapter programAdapter;
     private StarRecyclerAdapter starAdapter;
 
     private FocusBorder focusBorder;
@@ -736,7 +736,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         channelList.setAdapter(channelAdapter);
 
         programList = (TvRecyclerView) findViewById(R.id.list_program);
-        programAdapter = new ChannelItem2ViewAdapter(programItems, context);
+        programAdapter = new ProgramViewAdapter(programItems, context);
         programList.setAdapter(programAdapter);
 
         starLoginLayout = (LinearLayout) findViewById(R.id.id_detail_ll6_1);

@@ -17,7 +17,7 @@ import java.util.List;
  * 二级列表适配器
  */
 
-public class ChannelItem2ViewAdapter extends RecyclerView.Adapter {
+public class ProgramViewAdapter extends RecyclerView.Adapter {
     private String logTag = "SortViewAdapter------>";
     private Context context;
     private List<LiveInfo.DataBean.SecondchildBean> channels;
@@ -34,7 +34,7 @@ public class ChannelItem2ViewAdapter extends RecyclerView.Adapter {
         bindItem((ViewHolder) holder, position);
     }
 
-    public ChannelItem2ViewAdapter(List<LiveInfo.DataBean.SecondchildBean> channels, Context context) {
+    public ProgramViewAdapter(List<LiveInfo.DataBean.SecondchildBean> channels, Context context) {
         this.context = context;
         this.channels = channels;
     }
