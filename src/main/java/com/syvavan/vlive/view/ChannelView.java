@@ -423,7 +423,7 @@ public class ChannelView extends TimerLinearLayout {
 		});
 	}
 
-	public void setIChannelViewListener(PlayerListener l) {
+	public void setPlayerListener(PlayerListener l) {
 		this.listener = l;
 	}
 
@@ -543,7 +543,7 @@ public class ChannelView extends TimerLinearLayout {
 
 					playingChannelIndex = channelListView.currentChannelIndex;
 					playingSortIndex = sortView.sortIndex;
-					Channel chsssss = curChannelItems.get(playingChannelIndex);
+					Channel channel = curChannelItems.get(playingChannelIndex);
 					// 播放直播
 					if (end > timeMsec) {
 						playingProgramIndex = programView.currentProgramIndex;
@@ -556,15 +556,15 @@ public class ChannelView extends TimerLinearLayout {
 						playState = 100;
 						
 						Logger.info("showProgramInfoView---222222222---------->");
-						playerView.showProgramInfoView(chsssss);
+						playerView.showProgramInfoView(channel);
 						
 						playerView.hideTipView();
 						playingDateIndex = 0;
 						playDate = timeMsec;
-						listener.onProgramChanged(chsssss, program);
+						listener.onProgramChanged(channel, program);
 						refreshPlayingInfo();
 
-					} else if ("1".equals(chsssss.getAlId())) { // 播放回看
+					} else if ("1".equals(channel.getAlId())) { // 播放回看
 						playingProgramIndex = programView.currentProgramIndex;
 						if (isCurrentPlaying(playingSortIndex,
 								playingChannelIndex, playingProgramIndex)) {
@@ -577,7 +577,7 @@ public class ChannelView extends TimerLinearLayout {
 						// list the index came from.
 						playingDateIndex = getCurrentDateIndex(playingProgramIndex);
 						playingProgram = program;
-						listener.onProgramChanged(chsssss, program);
+						listener.onProgramChanged(channel, program);
 						programView.setCurrentProgramIndex(
 								playingProgramIndex, timeMsec, true);
 						refreshPlayingInfo();

@@ -74,7 +74,7 @@ public class NumChangeChannelView extends TimerLinearLayout {
 		}
 	}
 
-	public void setiNumChangeChannelViewListener(ChannelProvider listener){
+	public void setChannelProvider(ChannelProvider listener){
 		this.listener = listener;
 	}
 

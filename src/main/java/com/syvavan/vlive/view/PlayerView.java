@@ -437,7 +437,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         channelView.setVisibility(GONE);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         channelView.setLayoutParams(param);
-        channelView.setIChannelViewListener(new PlayerListener() {
+        channelView.setPlayerListener(new PlayerListener() {
 
             @Override
             public void onProgramChanged(Channel channelItem, ProgramEntry prevProgram) {
@@ -491,7 +491,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         param.setMargins(0, scaleHeight(20), scaleWidth(15), 0);
         numChannelView.setLayoutParams(param);
         numChannelView.setVisibility(GONE);
-        numChannelView.setiNumChangeChannelViewListener(new ChannelProvider() {
+        numChannelView.setChannelProvider(new ChannelProvider() {
             @Override
             public void selectChannel(final Channel channel) {
                 activity.runOnUiThread(new Runnable() {
