@@ -183,12 +183,12 @@ public class ChannelListView extends ScaledLinearLayout {
         // bottom arrow
         addBottomArrow(context, listHolder);
 
-        TextView shadow2 = new TextView(context);
-        int shadowWidth2 = scaleWidth(1);
-        shadow2.setLayoutParams(new LayoutParams(shadowWidth2,
+        TextView rightShadow = new TextView(context);
+        int rightShadowWidth = scaleWidth(1);
+        rightShadow.setLayoutParams(new LayoutParams(rightShadowWidth,
                 LayoutParams.MATCH_PARENT));
-        shadow2.setBackgroundColor(0x33ffffff);
-        channelLayout.addView(shadow2);
+        rightShadow.setBackgroundColor(0x33ffffff);
+        channelLayout.addView(rightShadow);
     }
 
     private void addBottomArrow(Context context, ViewGroup holder) {

@@ -59,13 +59,13 @@ public class DateListView extends ScaledLinearLayout {
         itemsContainer.setLayoutParams(params);
         itemsContainer.setOrientation(LinearLayout.VERTICAL);
         dateItems = new DateItemView[7];
-        LayoutParams params2 = new LayoutParams(
+        LayoutParams itemParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
-        params2.setMargins(scaleWidth(25), 0, 0, 0);
+        itemParams.setMargins(scaleWidth(25), 0, 0, 0);
         // Built from 6 down to 0, so dateItems[6] is the top view and dateItems[0] the bottom one.
         for (int i = 6; i >= 0; i--) {
             dateItems[i] = new DateItemView(context);
-            dateItems[i].setLayoutParams(params2);
+            dateItems[i].setLayoutParams(itemParams);
             dateItems[i].setGravity(Gravity.CENTER_VERTICAL);
             itemsContainer.addView(dateItems[i]);
         }

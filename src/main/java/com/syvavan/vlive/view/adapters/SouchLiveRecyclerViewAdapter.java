@@ -44,21 +44,22 @@ public class SouchLiveRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ViewHolder viewHolder, int position) {
         Logger.info(logTag+actLives.get(position).getResolution());
-        String testDesc = "";
+        String resolutionName = "";
             // getResolution() must hold an integer, or parseInt throws during binding. Only 2 to 5
-            // have labels. Any other value leaves testDesc empty, so the row ends with a bare "-".
+            // have labels. Any other value leaves resolutionName empty, so the row ends with a
+            // bare "-".
             switch (Integer.parseInt(actLives.get(position).getResolution())) {
                 case 2:
-                    testDesc = "一般";
+                    resolutionName = "一般";
                     break;
                 case 3:
-                    testDesc = "标清";
+                    resolutionName = "标清";
                     break;
                 case 4:
-                    testDesc = "高清";
+                    resolutionName = "高清";
                     break;
                 case 5:
-                    testDesc = "超清";
+                    resolutionName = "超清";
                     break;
             }
 
@@ -69,7 +70,7 @@ public class SouchLiveRecyclerViewAdapter extends RecyclerView.Adapter {
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.color_channel_text));
         }
         // Example: act_no 3 with resolution 4 shows "3-高清".
-        viewHolder.title.setText(actLives.get(position).getAct_no() + "-" + testDesc);
+        viewHolder.title.setText(actLives.get(position).getAct_no() + "-" + resolutionName);
     }
 
     @Override
