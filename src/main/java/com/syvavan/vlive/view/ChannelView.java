@@ -93,7 +93,7 @@ public class ChannelView extends TimerLinearLayout {
 
 	// TODO 常量化
 	private int currentType = 0; // 0:分类 1:频道
-	private long currentTimes = 0; // TODO 用途不明
+	private long channelMoveCount = 0;
 
 	private ExecutorService threadPool = Executors.newCachedThreadPool(); // 线程池
 	private UpdateHandler uiHandler = null;
@@ -169,13 +169,13 @@ public class ChannelView extends TimerLinearLayout {
 	}
 
 	private void initChannelTwoView(Context context,
-			ViewGroup contentLayout2) {
+			ViewGroup parentLayout) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				scaleSize(309), LayoutParams.MATCH_PARENT);
 		channelTwoLayout = (LinearLayout) LinearLayout.inflate(getContext(),
 				R.layout.cannel_channel_2, null);
 		channelTwoLayout.setLayoutParams(params);
-		contentLayout2.addView(channelTwoLayout);
+		parentLayout.addView(channelTwoLayout);
 		channelTwoLayout.setVisibility(View.GONE);
 	}
 
@@ -238,7 +238,7 @@ public class ChannelView extends TimerLinearLayout {
 				sortWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		sortView.setLayoutParams(params);
 		// 设置焦点改变监听器
-		sortView.setSeFocus(new SortView.SortFocusListener() {
+		sortView.setFocusListener(new SortView.SortFocusListener() {
 			@Override
 			public void onBeforeMove() {
 				// 重绘视图
@@ -259,7 +259,7 @@ public class ChannelView extends TimerLinearLayout {
 
 		layout.addView(channelListView, params);
 		// 设置焦点改变监听器
-		channelListView.setSeFocus(new ChannelListView.FocusListener() {
+		channelListView.setFocusListener(new ChannelListView.FocusListener() {
 		});
 	}
 
@@ -268,7 +268,7 @@ public class ChannelView extends TimerLinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				programWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		programView.setLayoutParams(params);
-		programView.setSeFocus(new ProgramView.ProgramViewCallback() { // 焦点改变时重绘
+		programView.setFocusListener(new ProgramView.ProgramViewCallback() { // 焦点改变时重绘
 			@Override
 			public void onSelected() {
 				invalidateView();
@@ -423,7 +423,7 @@ public class ChannelView extends TimerLinearLayout {
 		});
 	}
 
-	public void setIChannelViewListener(PlayerListener l) {
+	public void setPlayerListener(PlayerListener l) {
 		this.listener = l;
 	}
 
@@ -543,7 +543,7 @@ public class ChannelView extends TimerLinearLayout {
 
 					playingChannelIndex = channelListView.currentChannelIndex;
 					playingSortIndex = sortView.sortIndex;
-					Channel chsssss = curChannelItems.get(playingChannelIndex);
+					Channel channel = curChannelItems.get(playingChannelIndex);
 					// 播放直播
 					if (end > timeMsec) {
 						playingProgramIndex = programView.currentProgramIndex;
@@ -556,15 +556,15 @@ public class ChannelView extends TimerLinearLayout {
 						playState = 100;
 						
 						Logger.info("showProgramInfoView---222222222---------->");
-						playerView.showProgramInfoView(chsssss);
+						playerView.showProgramInfoView(channel);
 						
 						playerView.hideTipView();
 						playingDateIndex = 0;
 						playDate = timeMsec;
-						listener.onProgramChanged(chsssss, program);
+						listener.onProgramChanged(channel, program);
 						refreshPlayingInfo();
 
-					} else if ("1".equals(chsssss.getAlId())) { // 播放回看
+					} else if ("1".equals(channel.getAlId())) { // 播放回看
 						playingProgramIndex = programView.currentProgramIndex;
 						if (isCurrentPlaying(playingSortIndex,
 								playingChannelIndex, playingProgramIndex)) {
@@ -577,7 +577,7 @@ public class ChannelView extends TimerLinearLayout {
 						// list the index came from.
 						playingDateIndex = getCurrentDateIndex(playingProgramIndex);
 						playingProgram = program;
-						listener.onProgramChanged(chsssss, program);
+						listener.onProgramChanged(channel, program);
 						programView.setCurrentProgramIndex(
 								playingProgramIndex, timeMsec, true);
 						refreshPlayingInfo();
@@ -609,9 +609,9 @@ public class ChannelView extends TimerLinearLayout {
 				// 分类列表焦点切换到上一个分类
 				sortView.selectPreviousSort();
 			} else if (viewType == 2000) {
-				// currentTimes counts channel-list steps. Code 20 reads it when the program load
+				// channelMoveCount counts channel-list steps. Code 20 reads it when the program load
 				// it triggered completes.
-				currentTimes++;
+				channelMoveCount++;
 				// 频道列表焦点切换到上一个频道
 				channelListView.selectPrevChannel();
 				scrollChannelOnKey(keyCode);
@@ -636,7 +636,7 @@ public class ChannelView extends TimerLinearLayout {
 				// 分类列表焦点切换到下一个分类
 				sortView.selectNextSort();
 			} else if (viewType == 2000) {
-				currentTimes++;
+				channelMoveCount++;
 				// 频道列表焦点切换到下一个频道
 				channelListView.selectNextChannel();
 				scrollChannelOnKey(keyCode);
@@ -1386,9 +1386,9 @@ public class ChannelView extends TimerLinearLayout {
 		programView.setVisibility(View.GONE);
 	}
 
-	private void hideViews(View obj1, View obj2) {
-		if (obj1 != null) obj1.setVisibility(View.GONE);
-		if (obj2 != null) obj2.setVisibility(View.GONE);
+	private void hideViews(View first, View second) {
+		if (first != null) first.setVisibility(View.GONE);
+		if (second != null) second.setVisibility(View.GONE);
 	}
 
 	/**
@@ -1401,8 +1401,8 @@ public class ChannelView extends TimerLinearLayout {
 	} 
 
 	private void refreshPlayingInfo() {
-		sortView.setTempSortIndex(sortItems.get(playingSortIndex));
-		channelListView.setTempChannelIndex(this.getCurrentChannel());
+		sortView.setPlayingSort(sortItems.get(playingSortIndex));
+		channelListView.setPlayingChannel(this.getCurrentChannel());
 		String tempPlayingDate = formatDate(playDate);
 		Logger.info("ChannelView--->setTempPlayingIndex::"
 				+ tempPlayingDate);
@@ -1612,8 +1612,8 @@ public class ChannelView extends TimerLinearLayout {
 		return currentType;
 	}
 
-	public long getCurrentTimes() {
-		return currentTimes;
+	public long getChannelMoveCount() {
+		return channelMoveCount;
 	}
 
 	// 分类切换后焦点放到第一个频道
@@ -1700,10 +1700,10 @@ public class ChannelView extends TimerLinearLayout {
 			case 20: { // 更新节目列表
 				long tempTimes;
 				boolean isChangeTitle = false;
-				tempTimes = channelView.currentTimes;
+				tempTimes = channelView.channelMoveCount;
 				channelView.programView.setLoaded(false);
 				Logger.info("ChannelView--->updateProgramView--->tempTimes::"
-						+ tempTimes + ",currentTimes::" + channelView.currentTimes);
+						+ tempTimes + ",currentTimes::" + channelView.channelMoveCount);
 				Channel chInfo = null;
 				String channelNo = null;
 				if (channelView.curChannelItems != null) {
@@ -1713,7 +1713,7 @@ public class ChannelView extends TimerLinearLayout {
 							.get(channelView.channelListView.currentChannelIndex)
 							.getChannelKey();
 				}
-				if (tempTimes == channelView.currentTimes) {
+				if (tempTimes == channelView.channelMoveCount) {
 					Channel c = channelView.getCurrentChannel();
 					String playDateStr = channelView.formatDate(TimeTracker
 							.getInstance().currentTime());

@@ -28,11 +28,13 @@ import com.syvavan.vlive.R;
 import com.syvavan.vlive.database.StarDbHelper;
 import com.syvavan.vlive.util.Logger;
 import com.syvavan.vlive.util.PreferenceStore;
-import com.syvavan.vlive.view.adapters.ChannelItem2ViewAdapter;
 import com.syvavan.vlive.view.adapters.ChannelViewAdapter;
+import com.syvavan.vlive.view.adapters.ProgramViewAdapter;
 import com.syvavan.vlive.view.adapters.SortViewAdapter;
 import com.syvavan.vlive.view.adapters.StarRecyclerAdapter;
 import com.owen.focus.AbsFocusBorder;
+import com.owen.focus.FocusBorder;
+import com.owen.tvrecyclerview.widget.SimpleOnItemListener;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.ArrayList;
@@ -56,10 +58,10 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
 
     private SortViewAdapter sortAdapter;
     private ChannelViewAdapter channelAdapter;
-    private ChannelItem2ViewAdapter programAdapter;
+    private ProgramViewAdapter programAdapter;
     private StarRecyclerAdapter starAdapter;
 
-    private com.owen.focus.c focusBorder;
+    private FocusBorder focusBorder;
     PlayerView playerView;
     private Context context;
     private String logTag = "ChannelViews------>";
@@ -167,7 +169,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             public void onFocusChange(View v, boolean hasFocus) {
                 Logger.info(logTag + "linearLayout1 onFocusChange" + hasFocus);
                 if (hasFocus) {
-                    focusBorder.a(v, com.owen.focus.c.d.a(1f, 1f));
+                    focusBorder.onFocus(v, FocusBorder.OptionsFactory.get(1f, 1f));
                     sortText.setTextColor(getResources().getColor(R.color.color_channel_text));
                     sortImage.setBackgroundResource(R.drawable.sort_program);
                     sortChannelLayout.setVisibility(View.VISIBLE);
@@ -188,7 +190,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             public void onFocusChange(View v, boolean hasFocus) {
                 Logger.info(logTag + "linearLayout2 onFocusChange" + hasFocus);
                 if (hasFocus) {
-                    focusBorder.a(v, com.owen.focus.c.d.a(1f, 1f));
+                    focusBorder.onFocus(v, FocusBorder.OptionsFactory.get(1f, 1f));
                     starText.setTextColor(getResources().getColor(R.color.color_channel_text));
                     starImage.setBackgroundResource(R.drawable.my_star);
                     starLayout.setVisibility(View.VISIBLE);
@@ -204,19 +206,19 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
         });
         /*分类列表事件===========================================================================*/
-        sortList.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        sortList.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "sortView.setOnItemListeneronItemPreSelected");
                 ((TextView) itemView.findViewById(R.id.id_sortview_item_tv)).
                         setTextColor(getResources().getColor(R.color.color_channel_text_nor));
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "sortView.setOnItemListeneronItemSelected");
-                if (focusBorder != null && focusBorder.a()) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+                if (focusBorder != null && focusBorder.isVisible()) {
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
                 ((TextView) itemView.findViewById(R.id.id_sortview_item_tv)).
                         setTextColor(getResources().getColor(R.color.color_channel_sort_text));
@@ -226,15 +228,15 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "sortView.setOnItemListeneronItemClick");
             }
         });
         // Down at the edge is consumed, and left returns focus to the categories tab. Returning
         // false lets the default focus search handle the other directions.
-        sortList.setOnInBorderKeyEventListener(new TvRecyclerView.b() {
+        sortList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 Logger.info(logTag + "sortView.onInBorderKeyEvent" + direction);
                 switch (direction) {
                     case View.FOCUS_DOWN:
@@ -249,9 +251,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
         });
         /*频道列表事件===========================================================================*/
-        channelList.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        channelList.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "channelView.setOnItemListeneronItemPreSelected");
                 ((TextView) itemView.findViewById(R.id.id_channel_item_tv)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_24));
                 // Undo the enlarged text and highlight that the selected callback applies.
@@ -259,10 +261,10 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "channelView.setOnItemListeneronItemSelected");
-                if (focusBorder != null && focusBorder.a()) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+                if (focusBorder != null && focusBorder.isVisible()) {
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
 
                 if (null != channelItems && channelItems.size() != 0) {
@@ -283,7 +285,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 // A playable channel is started right away, and playIndex and allChannelPlayIndex
                 // are synced so next/prev continue from it. Other entries only open their program
                 // list. Because al_id is not changed in that case, the stored CHANNEL_ID stays the
@@ -315,9 +317,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         });
         // Right passes through only while the program list is shown, so focus can move into it.
         // Otherwise it is consumed together with up and down at the edges.
-        channelList.setOnInBorderKeyEventListener(new TvRecyclerView.b() {
+        channelList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 Logger.info(logTag + "sortView.onInBorderKeyEvent" + direction);
                 switch (direction) {
                     case View.FOCUS_UP:
@@ -336,24 +338,24 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
         });
         /*节目列表事件===========================================================================*/
-        programList.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        programList.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "programView.setOnItemListeneronItemPreSelected");
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "programView.setOnItemListeneronItemSelected");
                 if (focusBorder != null) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
             }
 
             // Unlike a channel click, this does not update allChannelPlayIndex, playIndex or the
             // stored CHANNEL_ID.
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 LiveInfo.DataBean.SecondchildBean bean = programItems.get(position);
                 Logger.info(logTag + "programView.setOnItemListeneronItemClick" + bean.getAl_id());
                 //就要播放这个节目
@@ -372,9 +374,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         });
         // Up, right and down are consumed at the edges. Left falls through so focus can go back to
         // the channel list.
-        programList.setOnInBorderKeyEventListener(new TvRecyclerView.b() {
+        programList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 Logger.info(logTag + "programView.onInBorderKeyEvent" + direction);
                 switch (direction) {
                     case View.FOCUS_UP:
@@ -390,9 +392,9 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
             }
         });
         /*我的收藏-列表事件===========================================================================*/
-        starList.setOnInBorderKeyEventListener(new TvRecyclerView.b() {
+        starList.setOnInBorderKeyEventListener(new TvRecyclerView.OnInBorderKeyEventListener() {
             @Override
-            public boolean a(int direction, View focused) {
+            public boolean onInBorderKeyEvent(int direction, View focused) {
                 Logger.info(logTag + "startRecyclerView.onInBorderKeyEvent" + direction);
                 switch (direction) {
                     case View.FOCUS_UP:
@@ -410,22 +412,22 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                 return true;
             }
         });
-        starList.setOnItemListener(new com.owen.tvrecyclerview.widget.b() {
+        starList.setOnItemListener(new SimpleOnItemListener() {
             @Override
-            public void a(TvRecyclerView parent, View itemView, int position) {
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
             }
 
             @Override
-            public void b(TvRecyclerView parent, View itemView, int position) {
+            public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "programView.setOnItemListeneronItemSelected");
                 if (focusBorder != null) {
-                    focusBorder.a(itemView, com.owen.focus.c.d.a(1f, 1f));
+                    focusBorder.onFocus(itemView, FocusBorder.OptionsFactory.get(1f, 1f));
                 }
 
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position) {
+            public void onItemClick(TvRecyclerView parent, View itemView, int position) {
                 Logger.info(logTag + "startRecyclerView--onItemClick-->" + position);
                 al_id = starItems.get(position).getAl_id();
 
@@ -653,20 +655,20 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
      * result is the number of entries counted minus one, so it is -1 only when nothing was counted.
      */
     public int findAllChannelIndex(int id) {
-        List<LiveInfo.DataBean> liveinfo1 = liveInfo.getData();
+        List<LiveInfo.DataBean> topEntries = liveInfo.getData();
         int index = -1;
-        for (int i = 0; i < liveinfo1.size(); i++) {
-            if (liveinfo1.get(i).getAl_type() == 0) {
-                List<LiveInfo.DataBean.SecondchildBean> secondchilds = liveinfo1.get(i).getSecondchild();
+        for (int i = 0; i < topEntries.size(); i++) {
+            if (topEntries.get(i).getAl_type() == 0) {
+                List<LiveInfo.DataBean.SecondchildBean> secondchilds = topEntries.get(i).getSecondchild();
                 if (secondchilds.size() != 0) {
                     for (int j = 0; j < secondchilds.size(); j++) {
                         if (secondchilds.get(j).getAl_type() == 0) {
-                            List<LiveInfo.DataBean.SecondchildBean> secondchild2s = secondchilds.get(j).getThirdchild();
-                            if (secondchild2s.size() != 0) {
-                                for (int k = 0; k < secondchild2s.size(); k++) {
-                                    if (secondchild2s.get(k).getAl_type() == 1) {
+                            List<LiveInfo.DataBean.SecondchildBean> thirdchilds = secondchilds.get(j).getThirdchild();
+                            if (thirdchilds.size() != 0) {
+                                for (int k = 0; k < thirdchilds.size(); k++) {
+                                    if (thirdchilds.get(k).getAl_type() == 1) {
                                         index++;
-                                        if (secondchild2s.get(k).getAl_id() == id) {
+                                        if (thirdchilds.get(k).getAl_id() == id) {
                                             Logger.info("findIdByAllChannelPlayIndex secondchild2index-》" + index);
                                             return index;
                                         }
@@ -683,7 +685,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                     }
                 }
             } else {
-                List<LiveInfo.DataBean.SecondchildBean> secondchilds = liveinfo1.get(i).getSecondchild();
+                List<LiveInfo.DataBean.SecondchildBean> secondchilds = topEntries.get(i).getSecondchild();
                 for (int j = 0; j < secondchilds.size(); j++) {
                     index++;
                     if (secondchilds.get(j).getAl_id() == id) {
@@ -700,17 +702,17 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
      * selected item view.
      */
     private void initFocusBorder() {
-        focusBorder = new com.owen.focus.c.a()
-                .a()
-                .a(1, 1.0f)
-                .a(getResources().getColor(R.color.color_channel_text))
-                .b(1, 1.0f)
-                .b(getResources().getColor(R.color.color_channel_text))
-                .a(300L)
-                .b()
-                .a()
-                .a(AbsFocusBorder.Mode.SEQUENTIALLY)
-                .a(this);
+        focusBorder = new FocusBorder.Builder()
+                .asColor()
+                .borderWidth(1, 1.0f)
+                .borderColor(getResources().getColor(R.color.color_channel_text))
+                .shadowWidth(1, 1.0f)
+                .shadowColor(getResources().getColor(R.color.color_channel_text))
+                .animDuration(300L)
+                .noShimmer()
+                .noBreathing()
+                .animMode(AbsFocusBorder.Mode.SEQUENTIALLY)
+                .build(this);
         focusBorder.setVisible(true);
     }
 
@@ -734,7 +736,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         channelList.setAdapter(channelAdapter);
 
         programList = (TvRecyclerView) findViewById(R.id.list_program);
-        programAdapter = new ChannelItem2ViewAdapter(programItems, context);
+        programAdapter = new ProgramViewAdapter(programItems, context);
         programList.setAdapter(programAdapter);
 
         starLoginLayout = (LinearLayout) findViewById(R.id.id_detail_ll6_1);
@@ -750,8 +752,8 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         Logger.info(logTag + keyCode);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-            // Key code 111 also hides the panel, and the event is still passed to super.
-            case 111:
+            // ESCAPE also hides the panel, and the event is still passed to super.
+            case KeyEvent.KEYCODE_ESCAPE:
                 hide();
         }
         return super.onKeyDown(keyCode, event);
@@ -825,11 +827,11 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
 
     /**
      * With no stored channel, the first child of the first top entry becomes current. Otherwise
-     * the stored id is located in the tree and its name is read from playIndex. A non-zero al_id2
-     * then overrides al_id and skips the tv-number lookup, while a zero al_id2 matches the al_id
-     * string against tv_no.
+     * the stored id is located in the tree and its name is read from playIndex. A non-zero al_id
+     * then overrides the current one and skips the tv-number lookup, while a zero al_id matches
+     * tv_no against the channels' tv_no.
      */
-    public void loadData(LiveInfo liveinfo, String al_id, String epId, int al_id2) {
+    public void loadData(LiveInfo liveinfo, String tv_no, String epId, int al_id) {
         this.liveInfo = liveinfo;
         String channell_id = PreferenceStore.getInstance().getString("CHANNEL_ID", null);
         if (TextUtils.isEmpty(channell_id)) {//首次开机
@@ -863,15 +865,15 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                 if (secondchild.size() != 0) {
                     for (int j = 0; j < secondchild.size(); j++) {
                         if (secondchild.get(j).getAl_type() == 0) {
-                            List<LiveInfo.DataBean.SecondchildBean> secondchild2s = secondchild.get(j).getThirdchild();
-                            Logger.info(logTag + "channels::secondchild2 size()" + secondchild2s.size());
-                            if (secondchild2s.size() != 0) {
-                                for (int k = 0; k < secondchild2s.size(); k++) {
-                                    if (secondchild2s.get(k).getAl_type() == 0) {
-                                        Logger.info(logTag + "channels::分类的分类" + secondchild2s.get(k).getText());
+                            List<LiveInfo.DataBean.SecondchildBean> thirdchilds = secondchild.get(j).getThirdchild();
+                            Logger.info(logTag + "channels::secondchild2 size()" + thirdchilds.size());
+                            if (thirdchilds.size() != 0) {
+                                for (int k = 0; k < thirdchilds.size(); k++) {
+                                    if (thirdchilds.get(k).getAl_type() == 0) {
+                                        Logger.info(logTag + "channels::分类的分类" + thirdchilds.get(k).getText());
                                     } else {
-                                        Logger.info(logTag + "channels::分类的频道" + secondchild2s.get(k).getText());
-                                        allChannelList.add(secondchild2s.get(k));
+                                        Logger.info(logTag + "channels::分类的频道" + thirdchilds.get(k).getText());
+                                        allChannelList.add(thirdchilds.get(k));
                                     }
                                 }
                             }
@@ -888,28 +890,28 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
         for (int i = 0; i < allChannelList.size(); i++) {
             Logger.info(logTag + "allChannelList" + allChannelList.get(i).getText());
         }
-        if (al_id2 != 0) {
-            this.al_id = al_id2;
+        if (al_id != 0) {
+            this.al_id = al_id;
             return;
         }
-        findChannelByApk(liveinfo, al_id, epId);
+        findChannelByApk(liveinfo, tv_no, epId);
     }
 
     /**
-     * The al_id string is compared with tv_no, not with the id. Only second-level channels in
+     * tv_no is compared with the channels' tv_no, not with their id. Only second-level channels in
      * type-0 categories are searched, and the loop does not stop on a match, so the last match
      * wins. An empty string leaves the current channel unchanged.
      */
-    private void findChannelByApk(LiveInfo liveinfo, String al_id, String epId) {
-        Logger.info("findChannelByApk---------tv_no->" + al_id);
-        if (!TextUtils.isEmpty(al_id)) {
+    private void findChannelByApk(LiveInfo liveinfo, String tv_no, String epId) {
+        Logger.info("findChannelByApk---------tv_no->" + tv_no);
+        if (!TextUtils.isEmpty(tv_no)) {
             for (int i = 0; i < liveinfo.getData().size(); i++) {
                 if (liveinfo.getData().get(i).getAl_type() == 0) {
                     List<LiveInfo.DataBean.SecondchildBean> secondchilds = liveinfo.getData().get(i).getSecondchild();
                     if (secondchilds.size() != 0) {
                         for (int j = 0; j < secondchilds.size(); j++) {
                             if (secondchilds.get(j).getAl_type() == 1) {
-                                if (al_id.equals(secondchilds.get(j).getTv_no())) {
+                                if (tv_no.equals(secondchilds.get(j).getTv_no())) {
                                     this.al_id = secondchilds.get(j).getAl_id();
                                     Logger.info("findChannelByApk---------al_id->" + this.al_id);
                                     channelIndex = findAllChannelIndex(this.al_id);
@@ -994,23 +996,23 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
      * entries match, the last one wins.
      */
     public void locatePlayIndex(int al_id) {
-        List<LiveInfo.DataBean> liveinfo1 = liveInfo.getData();
+        List<LiveInfo.DataBean> topEntries = liveInfo.getData();
         int index = -1;
         int index2 = -1;
         int index3 = -1;
 
-        for (int i = 0; i < liveinfo1.size(); i++) {
-            if (liveinfo1.get(i).getAl_type() == 0) {
-                List<LiveInfo.DataBean.SecondchildBean> secondchilds = liveinfo1.get(i).getSecondchild();
+        for (int i = 0; i < topEntries.size(); i++) {
+            if (topEntries.get(i).getAl_type() == 0) {
+                List<LiveInfo.DataBean.SecondchildBean> secondchilds = topEntries.get(i).getSecondchild();
                 if (secondchilds.size() != 0) {
                     for (int j = 0; j < secondchilds.size(); j++) {
                         if (secondchilds.get(j).getAl_type() == 0) {
-                            List<LiveInfo.DataBean.SecondchildBean> secondchild2s = secondchilds.get(j).getThirdchild();
-                            if (secondchild2s.size() != 0) {
-                                for (int k = 0; k < secondchild2s.size(); k++) {
-                                    if (secondchild2s.get(k).getAl_type() == 1) {
-                                        Logger.info(logTag + "channels::分类的频道" + secondchild2s.get(k).getText());
-                                        if(secondchild2s.get(k).getAl_id() == al_id){
+                            List<LiveInfo.DataBean.SecondchildBean> thirdchilds = secondchilds.get(j).getThirdchild();
+                            if (thirdchilds.size() != 0) {
+                                for (int k = 0; k < thirdchilds.size(); k++) {
+                                    if (thirdchilds.get(k).getAl_type() == 1) {
+                                        Logger.info(logTag + "channels::分类的频道" + thirdchilds.get(k).getText());
+                                        if(thirdchilds.get(k).getAl_id() == al_id){
                                             playIndex[0] = i;
                                             playIndex[1] = j;
                                             playIndex[2] = k;
