@@ -1,5 +1,7 @@
 package com.syvavan.tv.prefs;
 
+import android.util.Base64;
+
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -15,8 +17,8 @@ public class RsaUtil {
      * concatenated. This only fits keys with a 64-byte modulus.
      */
     public static String decrypt(String str, String privateKey) throws Exception {
-        byte[] keyBytes = ByteDecoder.getInstance().decode(privateKey);
-        byte[] byteArray = ByteDecoder.getInstance().decode(str);
+        byte[] keyBytes = Base64.decode(privateKey, Base64.DEFAULT);
+        byte[] byteArray = Base64.decode(str, Base64.DEFAULT);
         String result;
         if (byteArray.length <= 64) {
             result = new String(rsaDecrypt(byteArray, keyBytes), "UTF-8");
