@@ -121,7 +121,7 @@ public class LiveManager2 {
             @Override
             void ok(UrlBaseInfo data) {
                 urls = data;
-                ApiClient.getInstance().uploadCacheInfo(userId(), urls.getAuthUrl(),
+                ApiClient.getInstance().getAuthToken(userId(), urls.getAuthUrl(),
                         new Reply<BootAuthEnticationInfo>(1006, 3002) {
                             @Override
                             void ok(BootAuthEnticationInfo data) {
@@ -151,7 +151,7 @@ public class LiveManager2 {
     }
 
     public void getChannels(final OnLiveChannelsListener listener) {
-        ApiClient.getInstance().reportDeviceState("-1", auth.getUid(), auth.getToken(), urls.getBaseinfUrl(),
+        ApiClient.getInstance().getActivityList("-1", auth.getUid(), auth.getToken(), urls.getBaseinfUrl(),
                 new Reply<LiveInfo>(1014, 3008) {
                     @Override
                     void ok(LiveInfo data) {
@@ -201,7 +201,7 @@ public class LiveManager2 {
     }
 
     public void getLiveSource(String alId, final OnLiveSourceListener listener) {
-        ApiClient.getInstance().getPlayUrlInfo(auth.getUid(), alId, auth.getToken(), urls.getPlayUrl(),
+        ApiClient.getInstance().getLiveSource(auth.getUid(), alId, auth.getToken(), urls.getPlayUrl(),
                 new Reply<LiveSouchBean>(1018, 3010) {
                     @Override
                     void ok(LiveSouchBean data) {
@@ -249,7 +249,7 @@ public class LiveManager2 {
 
     public void getOrderDetailAlt(String key, final OnLivePayListener listener) {
         payListener = listener;
-        ApiClient.getInstance().requestProductInfo(key, auth.getUid(), auth.getToken(), urls.getPayUrl(),
+        ApiClient.getInstance().queryProducts(key, auth.getUid(), auth.getToken(), urls.getPayUrl(),
                 new Reply<ProductInfos>(1020, 3013) {
                     @Override
                     void ok(ProductInfos data) {
@@ -371,7 +371,7 @@ public class LiveManager2 {
     }
 
     public void fetchWeChatImg(final OnWeChatImgListener listener) {
-        ApiClient.getInstance().getVersionInfo(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().getLoginQrCode(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), getDeviceId(),
                 new Reply<WeChatImgBean>(1007, 3004) {
                     @Override
@@ -387,7 +387,7 @@ public class LiveManager2 {
     }
 
     public void checkWeChatLogin(final OnWeChatStateListener listener) {
-        ApiClient.getInstance().submitFeedback(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().checkScanState(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), auth.getToken(), getDeviceId(), auth.getUid(),
                 new Reply<CheckWeChatState>(1008, 3005) {
                     @Override
@@ -407,7 +407,7 @@ public class LiveManager2 {
     }
 
     public void exitWeChatLogin(final OnWeChatExitListener listener) {
-        ApiClient.getInstance().getChannelList(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().quitLogin(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), getDeviceId(), auth.getUid(), auth.getToken(),
                 new Reply<BaseData>(0, 0) {
                     @Override
@@ -451,7 +451,7 @@ public class LiveManager2 {
     }
 
     public void getWeChatProduct(final OnWeChatProductListener listener) {
-        ApiClient.getInstance().checkCard(urls.getPayUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().getStreamQrCode(urls.getPayUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), getDeviceId(), auth.getUid(), auth.getToken(),
                 new Reply<WeChatImgBean>(-1, -1) {
                     @Override
@@ -468,7 +468,7 @@ public class LiveManager2 {
     }
 
     public void getWeChatPay(String alId, String actId, final OnWeChatPayListener listener) {
-        ApiClient.getInstance().createWeChatPay(urls.getPayUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().checkUserOrder(urls.getPayUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), alId, actId, getDeviceId(), auth.getUid(), auth.getToken(),
                 weChatId(), new Reply<WeChatImgBean>(1022, 3018) {
                     @Override

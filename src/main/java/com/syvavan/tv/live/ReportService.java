@@ -34,12 +34,12 @@ public class ReportService {
     /**
      * 上报事件
      */
-    public void report(Context context, final String liveKey, String liveSecret, String token, String num,
+    public void report(Context context, final String uid, String actId, String token, String actName,
                        final long timeIn, final long timeOut,
                        final long sumTime, String isVip,
-                       final String orderNo) {
+                       final String url) {
         ReportInfo reportInfo = new ReportInfo();
-        reportInfo.setAct_name(num);
+        reportInfo.setAct_name(actName);
         reportInfo.setIp(DeviceUtil.getIpAddress());
         // context is used only to read the colon-separated MAC.
         reportInfo.setMac(DeviceUtil.getMacHasColon(context));
@@ -60,7 +60,7 @@ public class ReportService {
         if (TextUtils.isEmpty(userId)) {
             userId = "1";
         }
-        ApiClient.getInstance().reportEvent(liveKey, liveSecret, userId, reportInfo, orderNo, new BaseDataCallback<BaseData>() {
+        ApiClient.getInstance().reportEvent(uid, actId, userId, reportInfo, url, new BaseDataCallback<BaseData>() {
 
             @Override
             public void onResponse(Call<BaseData> call, Response<BaseData> response) {
@@ -83,16 +83,16 @@ public class ReportService {
         });
     }
 
-    public void reportError(final String liveKey, final String liveSecret,
-                            String state, String msg) {
+    public void reportError(final String url, final String token,
+                            String uid, String errorInfo) {
         // Same "1" fallback as report when no user id is stored.
         String userId = AppConfig.getInstance().getUserId();
         if (TextUtils.isEmpty(userId)) {
             userId = "1";
         }
-        // Error reports are sent through getOrderStatus with state and msg; the outcome is only
+        // Error reports are sent through reportError with uid and errorInfo; the outcome is only
         // logged.
-        ApiClient.getInstance().getOrderStatus(liveKey, liveSecret, state, msg, userId, new BaseDataCallback<BaseData>() {
+        ApiClient.getInstance().reportError(url, token, uid, errorInfo, userId, new BaseDataCallback<BaseData>() {
 
             @Override
             public void onResponse(Call<BaseData> call,

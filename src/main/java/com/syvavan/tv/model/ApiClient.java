@@ -83,7 +83,7 @@ public class ApiClient {
     /**
      * 更新APP版本
      */
-    public void checkUpdate(String versionName, String channel, String url, BaseDataCallback callback) {
+    public void checkUpdate(String token, String uid, String url, BaseDataCallback callback) {
         try {
             ApiService apiService = HttpService.getInstance()
                     .getRetrofit(url)
@@ -91,13 +91,13 @@ public class ApiClient {
             LogUtil.info("UpdateManager checkUpdate" +
                     " mac:" + DeviceUtil.getMacHasColon(context) + "--hid--> :" + DeviceUtil.getMacAddress(context));
             RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                    "{\"token\": \"" + versionName + "\"}");
+                    "{\"token\": \"" + token + "\"}");
             String userId = AppConfig.getInstance().getUserId();
             // Requests made before a user id is stored are sent with user id "1".
             if (TextUtils.isEmpty(userId)) {
                 userId = "1";
             }
-            apiService.checkUpgrade(channel, AppConfig.getInstance().getKey(),
+            apiService.checkUpgrade(uid, AppConfig.getInstance().getKey(),
                     AppConfig.getInstance().getSecret(), userId, DeviceUtil.getMacHasColon(context), DeviceUtil.getMacAddress(context), body)
                     .enqueue(callback);
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class ApiClient {
 
     }
 
-    public void getCrackLib(String token, String userAuthToken, String cname, String url, String userId, BaseDataCallback callback) {
+    public void getCrackLib(String uid, String userAuthToken, String channelId, String url, String version, BaseDataCallback callback) {
         try {
             ApiService apiService = HttpService.getInstance()
                     .getRetrofit(url)
@@ -120,7 +120,7 @@ public class ApiClient {
             if (TextUtils.isEmpty(AppConfig.getInstance().getUserId())) {
             }
             apiService.getCrack(
-                    token, AppConfig.getInstance().getKey(), AppConfig.getInstance().getSecret(), DeviceUtil.getMacAddress(context), userId, body)
+                    uid, AppConfig.getInstance().getKey(), AppConfig.getInstance().getSecret(), DeviceUtil.getMacAddress(context), version, body)
                     .enqueue(callback);
         } catch (Exception e) {
             callback.onComplete();
@@ -130,7 +130,7 @@ public class ApiClient {
     }
 
 
-    public void userLogin(String loginId, String key, String url, BaseDataCallback callback) {
+    public void userLogin(String loginId, String password, String url, BaseDataCallback callback) {
         try {
             ApiService apiService = HttpService.getInstance()
                     .getRetrofit(url)
@@ -139,7 +139,7 @@ public class ApiClient {
             // escaped, so a login id such as a"b stays a single field.
             RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     "{\"uname\": " + JSON.toJSONString(loginId) + "," +
-                            "\"pwd\": " + JSON.toJSONString(key) + "}");
+                            "\"pwd\": " + JSON.toJSONString(password) + "}");
             LogUtil.info("DeviceUtil.getMacAddress(mContext)" + DeviceUtil.getMacAddress(context));
             // The stored open id defaults to "-1". An empty stored value is also mapped to "-1",
             // so the request never carries a blank open id.
@@ -157,7 +157,7 @@ public class ApiClient {
 
     }
 
-    public void uploadCacheInfo(String token, String url, BaseDataCallback callback) {
+    public void getAuthToken(String uid, String url, BaseDataCallback callback) {
         try {
             ApiService apiService = HttpService.getInstance()
                     .getRetrofit(url)
@@ -170,7 +170,7 @@ public class ApiClient {
             String datasize = Formatter.formatFileSize(context, DeviceUtil.getAvailableStorage("/data"));
             LogUtil.info("availableSize---->" + availableSize + "datasize--->" + datasize);
 
-            apiService.getAuthToken(token,
+            apiService.getAuthToken(uid,
                     AppConfig.getInstance().getKey(),
                     AppConfig.getInstance().getSecret(), DeviceUtil.getMacAddress(context),
                     DeviceUtil.getMacHasColon(context),
@@ -186,7 +186,7 @@ public class ApiClient {
 
     }
 
-    public void getUserInfo(String token, String openId, String url, BaseDataCallback callback) {
+    public void quitAuth(String token, String uid, String url, BaseDataCallback callback) {
         try {
             ApiService apiService = HttpService.getInstance()
                     .getRetrofit(url)
@@ -197,7 +197,7 @@ public class ApiClient {
 
             apiService.quitAuth(AppConfig.getInstance().getKey(),
                     AppConfig.getInstance().getSecret(),
-                    openId, DeviceUtil.getMacAddress(context), body)
+                    uid, DeviceUtil.getMacAddress(context), body)
                     .enqueue(callback);
         } catch (Exception e) {
             callback.onComplete();
@@ -206,7 +206,7 @@ public class ApiClient {
     }
 
 
-    public void getPoster(String posterId, String token, String alId, String actId, String url, BaseDataCallback callback) {
+    public void getPoster(String uid, String token, String picUse, String size, String url, BaseDataCallback callback) {
         try {
             ApiService apiService = HttpService.getInstance()
                     .getRetrofit(url)
@@ -215,8 +215,8 @@ public class ApiClient {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     "{\"token\": \"" + token + "\"}");
 
-            apiService.getPoster(posterId, AppConfig.getInstance().getKey(),
-                    AppConfig.getInstance().getSecret(), alId, actId,
+            apiService.getPoster(uid, AppConfig.getInstance().getKey(),
+                    AppConfig.getInstance().getSecret(), picUse, size,
                     DeviceUtil.getMacAddress(context), body)
                     .enqueue(callback);
         } catch (Exception e) {
@@ -230,7 +230,7 @@ public class ApiClient {
     /**
      * 上报数据事件
      */
-    public void reportEvent(String userAuthToken, String version, String userAgent, ReportInfo reportInfo, String url, final BaseDataCallback callback) {
+    public void reportEvent(String uid, String actId, String userId, ReportInfo reportInfo, String url, final BaseDataCallback callback) {
         // With a null reportInfo nothing is sent and the callback is never invoked, so callers
         // must not wait on it in that case.
         if (reportInfo != null) {
@@ -244,11 +244,11 @@ public class ApiClient {
                         .getRetrofit(url)
                         .create(ApiService.class)
                         .reportUsage(
-                                userAuthToken,
+                                uid,
                                 AppConfig.getInstance().getKey(),
-                                version,
+                                actId,
                                 AppConfig.getInstance().getSecret(),
-                                userAgent,
+                                userId,
                                 DeviceUtil.getMacAddress(context), body)
                         .enqueue(callback);
             } catch (Exception e) {
@@ -259,7 +259,7 @@ public class ApiClient {
     }
 
 
-    public void reportDeviceState(String channel, String openId, String token, String url, BaseDataCallback callback) {
+    public void getActivityList(String area, String uid, String token, String url, BaseDataCallback callback) {
 
         try {
             ApiService apiService = HttpService.getInstance()
@@ -271,11 +271,11 @@ public class ApiClient {
                     "{\"token\": \"" + token + "\"}");
 
             apiService.getActivityList(
-                    openId,
+                    uid,
                     AppConfig.getInstance().getKey(),
                     AppConfig.getInstance().getSecret(),
                     DeviceUtil.getMacAddress(context),
-                    channel,
+                    area,
                     body)
                     .enqueue(callback);
         } catch (Exception e) {
@@ -284,20 +284,19 @@ public class ApiClient {
         }
     }
 
-    public void getProgramInfo(String queryType, String alId, String actId, String url, BaseDataCallback callback) {
+    public void getProgramInfo(String uid, String token, String alId, String url, BaseDataCallback callback) {
 
         try {
             ApiService apiService = HttpService.getInstance()
                     .getRetrofit(url)
                     .create(ApiService.class);
 
-            // The alId argument goes into the body's "token" field; actId is passed separately.
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json"),
-                    "{\"token\": \"" + alId + "\"}");
+                    "{\"token\": \"" + token + "\"}");
 
-            apiService.getProgram(queryType, AppConfig.getInstance().getKey(),
-                    AppConfig.getInstance().getSecret(), actId,
+            apiService.getProgram(uid, AppConfig.getInstance().getKey(),
+                    AppConfig.getInstance().getSecret(), alId,
                     DeviceUtil.getMacAddress(context), body)
                     .enqueue(callback);
         } catch (Exception e) {
@@ -306,7 +305,7 @@ public class ApiClient {
         }
     }
 
-    public void getPlayUrlInfo(String type, String actId, String alId, String url, BaseDataCallback callback) {
+    public void getLiveSource(String uid, String alId, String token, String url, BaseDataCallback callback) {
 
         try {
             // Retrofit refuses a base URL whose path does not end in "/", so a missing slash is
@@ -318,15 +317,14 @@ public class ApiClient {
                     .getRetrofit(url)
                     .create(ApiService.class);
 
-            // As in getProgramInfo, alId is sent as the body's "token" value.
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json"),
-                    "{\"token\": \"" + alId + "\"}");
+                    "{\"token\": \"" + token + "\"}");
 
-            apiService.getMultiActId(type, AppConfig.getInstance().getKey(),
+            apiService.getMultiActId(uid, AppConfig.getInstance().getKey(),
                     AppConfig.getInstance().getSecret(),
                     DeviceUtil.getMacAddress(context),
-                    actId, body)
+                    alId, body)
                     .enqueue(callback);
         } catch (Exception e) {
             LogUtil.error("HttpService--getPlayUrlInfo-exception-->" + e.getMessage());
@@ -337,10 +335,10 @@ public class ApiClient {
     private Call<PlayUrlInfo> playUrlCall;
     private Call<ProductInfos> productCall;
 
-    public void requestPlayUrl(String alId, String actId, String type, String userAuthToken, String baseUrl, BaseDataCallback callback) {
+    public void requestPlayUrl(String uid, String alId, String actId, String userAuthToken, String baseUrl, BaseDataCallback callback) {
 
         try {
-            // Same trailing-slash rule as in getPlayUrlInfo, applied before the Retrofit instance
+            // Same trailing-slash rule as in getLiveSource, applied before the Retrofit instance
             // is built from baseUrl.
             if (!baseUrl.endsWith("/")) {
                 baseUrl += "/";
@@ -361,8 +359,8 @@ public class ApiClient {
             // replaces the reference, so only the latest play-url call stays cancellable. The
             // timestamp is the current epoch milliseconds as decimal text, and an empty device id
             // is sent as "ali".
-            playUrlCall = apiService.getPlayUrl(actId,
-                    type, alId, AppConfig.getInstance().getKey(),
+            playUrlCall = apiService.getPlayUrl(alId,
+                    actId, uid, AppConfig.getInstance().getKey(),
                     AppConfig.getInstance().getSecret(),
                     System.currentTimeMillis() + "", TextUtils.isEmpty(AppConfig.getInstance().getDeviceId())?"ali":AppConfig.getInstance().getDeviceId(),
                     DeviceUtil.getMacAddress(context), openId, body);
@@ -388,7 +386,7 @@ public class ApiClient {
 
     }
 
-    public void getProductInfo(String productId, String orderId, String userAuthToken, String url, BaseDataCallback callback) {
+    public void getProductInfo(String productId, String uid, String userAuthToken, String url, BaseDataCallback callback) {
 
         try {
             ApiService apiService = HttpService.getInstance()
@@ -398,7 +396,7 @@ public class ApiClient {
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
-            apiService.getProduct(productId, orderId,
+            apiService.getProduct(productId, uid,
                     AppConfig.getInstance().getKey(),
                     AppConfig.getInstance().getSecret(),
                     DeviceUtil.getMacAddress(context), body)
@@ -409,7 +407,7 @@ public class ApiClient {
         }
     }
 
-    public void requestProductInfo(String orderId, String payChannelId, String userAuthToken, String url, BaseDataCallback callback) {
+    public void queryProducts(String productId, String uid, String userAuthToken, String url, BaseDataCallback callback) {
 
         try {
             ApiService apiService = HttpService.getInstance()
@@ -425,7 +423,7 @@ public class ApiClient {
             }
             // Stored for cancelRequests like playUrlCall; a newer request overwrites the
             // reference.
-            productCall = apiService.queryProducts(orderId, payChannelId,
+            productCall = apiService.queryProducts(productId, uid,
                     AppConfig.getInstance().getKey(),
                     AppConfig.getInstance().getSecret(),
                     DeviceUtil.getMacAddress(context),
@@ -438,7 +436,7 @@ public class ApiClient {
         }
     }
 
-    public void getQueryOrderResult(String userAuthToken, String accountId, String paySeq, String url, BaseDataCallback callback) {
+    public void getQueryOrderResult(String userAuthToken, String uid, String orderNo, String url, BaseDataCallback callback) {
 
         try {
             ApiService apiService = HttpService.getInstance()
@@ -450,7 +448,7 @@ public class ApiClient {
                     "{\"token\": \"" + userAuthToken + "\"}");
 
             apiService.getOrderDetail(AppConfig.getInstance().getKey(),
-                    AppConfig.getInstance().getSecret(), accountId, paySeq, DeviceUtil.getMacAddress(context), body)
+                    AppConfig.getInstance().getSecret(), uid, orderNo, DeviceUtil.getMacAddress(context), body)
                     .enqueue(callback);
         } catch (Exception e) {
             LogUtil.error("HttpService--getQueryOrderResult-exception-->" + e.getMessage());
@@ -482,7 +480,7 @@ public class ApiClient {
         }
     }
 
-    public void getQueryProductsInfoWithWeChat(String userAuthToken, String userId, String url, String token, BaseDataCallback callback){
+    public void getQueryProductsInfoWithWeChat(String userAuthToken, String userId, String url, String from, BaseDataCallback callback){
         String openId = PreferenceHelper.getInstance().getString("weChatId", "-1");
         if(openId.equals("")){
             openId = "-1";
@@ -510,20 +508,20 @@ public class ApiClient {
         }
     }
 
-    public void getOrderStatus(String accountId, String userAuthToken, String paySeq, String orderId, String accountName, BaseDataCallback callback) {
+    public void reportError(String url, String userAuthToken, String uid, String errorInfo, String userId, BaseDataCallback callback) {
 
         try {
-            // The accountId argument, not a configured address, is the base URL handed to
+            // The url argument, not a configured address, is the base URL handed to
             // getRetrofit.
             ApiService apiService = HttpService.getInstance()
-                    .getRetrofit(accountId)
+                    .getRetrofit(url)
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
-            apiService.reportError(paySeq, AppConfig.getInstance().getKey(),
-                    orderId, AppConfig.getInstance().getSecret(), accountName,
+            apiService.reportError(uid, AppConfig.getInstance().getKey(),
+                    errorInfo, AppConfig.getInstance().getSecret(), userId,
                     DeviceUtil.getMacAddress(context), body)
                     .enqueue(callback);
         } catch (Exception e) {
@@ -533,14 +531,14 @@ public class ApiClient {
     }
 
 
-    public void getVersionInfo(String userId, String projectName, String projectVersionValue, String channelName, BaseDataCallback callback) {
+    public void getLoginQrCode(String url, String channelId, String appId, String hid, BaseDataCallback callback) {
 
         try {
-            // userId serves as the base URL here. This request sends no key, secret or MAC values.
+            // The caller passes every path value; no AppConfig or DeviceUtil value is added here.
             ApiService apiService = HttpService.getInstance()
-                    .getRetrofit(userId)
+                    .getRetrofit(url)
                     .create(ApiService.class);
-            apiService.getLoginQrCode(projectName, projectVersionValue, channelName
+            apiService.getLoginQrCode(channelId, appId, hid
             ).enqueue(callback);
         } catch (Exception e) {
             callback.onComplete();
@@ -549,43 +547,42 @@ public class ApiClient {
 
     }
 
-    public void submitFeedback(String userId, String type, String apkVersion, String appId, String mobileName, String networkType, BaseDataCallback callback) {
+    public void checkScanState(String url, String channelId, String appId, String token, String hid, String uid, BaseDataCallback callback) {
 
         try {
-            // userId is the base URL, and the appId value travels in the body's "token" field.
             ApiService apiService = HttpService.getInstance()
-                    .getRetrofit(userId)
+                    .getRetrofit(url)
                     .create(ApiService.class);
 
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json"),
-                    "{\"token\": \"" + appId + "\"}");
+                    "{\"token\": \"" + token + "\"}");
 
-            apiService.checkScanState(type, apkVersion, mobileName, networkType, body)
+            apiService.checkScanState(channelId, appId, hid, uid, body)
                     .enqueue(callback);
         } catch (Exception e) {
             callback.onComplete();
         }
     }
 
-    public void getChannelList(String userId, String channelEnum, String catalogId, String queryType, String appId, String userAuthToken, BaseDataCallback callback) {
+    public void quitLogin(String url, String channelId, String appId, String hid, String uid, String userAuthToken, BaseDataCallback callback) {
 
         try {
-            // userId is the base URL for this request. The key, secret and MAC are not sent.
+            // The caller passes every path value; no AppConfig or DeviceUtil value is added here.
             ApiService apiService = HttpService.getInstance()
-                    .getRetrofit(userId)
+                    .getRetrofit(url)
                     .create(ApiService.class);
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
-            apiService.quitLogin(channelEnum, catalogId, queryType, appId, body)
+            apiService.quitLogin(channelId, appId, hid, uid, body)
                     .enqueue(callback);
         } catch (Exception e) {
             callback.onComplete();
         }
     }
 
-    public void rechargeCard(String url, String loginName, String loginPwd, String pubId, String uid, String cardno,
+    public void rechargeCard(String url, String channelId, String appId, String hid, String uid, String cardno,
                              String cardpwd, String token, BaseDataCallback callback) {
 
         try {
@@ -603,7 +600,7 @@ public class ApiClient {
             if (openId.equals("")) {
                 openId = "-1";
             }
-            apiService.recharge(loginName, loginPwd, pubId, uid, openId, body)
+            apiService.recharge(channelId, appId, hid, uid, openId, body)
                     .enqueue(callback);
         } catch (Exception e) {
             callback.onComplete();
@@ -612,7 +609,7 @@ public class ApiClient {
 
     }
 
-    public void checkCard(String url, String loginName, String loginPwd, String pubId, String uid, String token, BaseDataCallback callback) {
+    public void getStreamQrCode(String url, String channelId, String appId, String hid, String uid, String token, BaseDataCallback callback) {
 
         try {
             ApiService apiService = HttpService.getInstance()
@@ -621,7 +618,7 @@ public class ApiClient {
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json"),
                     "{\"token\": \"" + token + "\"}");
-            apiService.getStreamQrCode(loginName, loginPwd, pubId, uid, body)
+            apiService.getStreamQrCode(channelId, appId, hid, uid, body)
                     .enqueue(callback);
         } catch (Exception e) {
             callback.onComplete();
@@ -629,7 +626,7 @@ public class ApiClient {
 
     }
 
-    public void createWeChatPay(String url, String orderId, String payChannelId, String alId, String actId, String deviceType, String fromId, String userAuthToken, String syncUrl, BaseDataCallback callback) {
+    public void checkUserOrder(String url, String channelId, String appId, String alId, String actId, String hid, String uid, String userAuthToken, String wxid, BaseDataCallback callback) {
         LogUtil.info("getWeChatPay--->al_id--->" + alId + "---->act_id" + actId);
         try {
             ApiService apiService = HttpService.getInstance()
@@ -639,8 +636,8 @@ public class ApiClient {
                     MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
 
-            apiService.checkUserOrder(orderId, payChannelId, fromId, alId, actId,
-                    deviceType, syncUrl, body)
+            apiService.checkUserOrder(channelId, appId, uid, alId, actId,
+                    hid, wxid, body)
                     .enqueue(callback);
         } catch (Exception e) {
             callback.onComplete();
@@ -649,23 +646,23 @@ public class ApiClient {
     }
 
 
-    public void recordMarker(String accountId, String accountName, String devId, String macAddress, String category, String cname, String userAuthToken, String jid, BaseDataCallback callback) {
+    public void recordMarker(String url, String channelId, String appId, String uid, String hid, String alId, String userAuthToken, String alName, BaseDataCallback callback) {
         try {
-            // accountId is the base URL. The MAC sent is the macAddress argument, not the one read
+            // The hid sent is the caller's, not the one read
             // through DeviceUtil.
             ApiService apiService = HttpService.getInstance()
-                    .getRetrofit(accountId)
+                    .getRetrofit(url)
                     .create(ApiService.class);
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json"),
                     "{\"token\": \"" + userAuthToken + "\"}");
-            LogUtil.info("markerRecord---al_name" + cname);
+            LogUtil.info("markerRecord---al_name" + alId);
             String openId = PreferenceHelper.getInstance().getString("weChatId", "-1");
             if (TextUtils.isEmpty(openId)) {
                 openId = "-1";
             }
             apiService.recordMarker(
-                    accountName, devId, macAddress, category, cname, jid, openId, body)
+                    channelId, appId, uid, hid, alId, alName, openId, body)
                     .enqueue(callback);
         } catch (Exception e) {
             LogUtil.error("markerRecord---Exception" + e);
