@@ -19,27 +19,27 @@ public class JsonConverter {
     private static final String TAG = JsonConverter.class.getSimpleName();
 
     /**
-     * @param need_pay PlayUrlInfo实例
-     * @param p_id     play_url
+     * @param playUrlInfo PlayUrlInfo实例
+     * @param playUrl     play_url
      * @param expirce  未使用
      * @return 　PlayUrlInfo实例的json格式　String
      */
-    public static String playUrlInfoToJson(PlayUrlInfo need_pay, String p_id,
+    public static String playUrlInfoToJson(PlayUrlInfo playUrlInfo, String playUrl,
                                            String expirce) {
         JSONObject playUrlInfojsonObject;
         // Stays "" if any put fails, so callers must treat "" as a failure.
         String out = "";
         try {
             playUrlInfojsonObject = new JSONObject();
-            // need_pay must be non-null: it is dereferenced without a check.
-            playUrlInfojsonObject.put("need_pay", need_pay.getNeed_pay());
-            playUrlInfojsonObject.put("p_id", need_pay.getP_id());
+            // playUrlInfo must be non-null: it is dereferenced without a check.
+            playUrlInfojsonObject.put("need_pay", playUrlInfo.getNeed_pay());
+            playUrlInfojsonObject.put("p_id", playUrlInfo.getP_id());
             // play_url is taken from the second argument, not from the bean; the third argument is
             // never read.
-            playUrlInfojsonObject.put("play_url", p_id);
-            playUrlInfojsonObject.put("expirce", need_pay.getExpirce());
-            playUrlInfojsonObject.put("act_id", need_pay.getAct_id());
-            playUrlInfojsonObject.put("previewTime", need_pay.getPreviewTime());
+            playUrlInfojsonObject.put("play_url", playUrl);
+            playUrlInfojsonObject.put("expirce", playUrlInfo.getExpirce());
+            playUrlInfojsonObject.put("act_id", playUrlInfo.getAct_id());
+            playUrlInfojsonObject.put("previewTime", playUrlInfo.getPreviewTime());
             LogUtil.debug(TAG + " playUrlInfoToJson -->"
                     + playUrlInfojsonObject.toString());
             out = playUrlInfojsonObject.toString();
