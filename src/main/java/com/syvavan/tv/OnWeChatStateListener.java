@@ -1,10 +1,10 @@
 package com.syvavan.tv;
 
 /**
- * onCancel takes no arguments; onStateChanged gives the state as an int.
+ * onLoggedIn takes no arguments; onStateChanged gives the state as an int.
  */
 public interface OnWeChatStateListener {
-    void onCancel();
+    void onLoggedIn();
 
     void onStateChanged(int state);
 }

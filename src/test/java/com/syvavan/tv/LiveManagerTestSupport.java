@@ -76,7 +76,7 @@ public abstract class LiveManagerTestSupport {
         }
     }
 
-    /** What a listener was called with; the listeners with two methods record onCancel/onImgUrl as "ok". */
+    /** What a listener was called with; the listeners with two methods record onLoggedIn/onImgUrl as "ok". */
     static class Answer {
         volatile Object[] values;
         volatile boolean onMainThread;
@@ -109,7 +109,7 @@ public abstract class LiveManagerTestSupport {
 
         OnWeChatStateListener state() {
             return new OnWeChatStateListener() {
-                public void onCancel() {
+                public void onLoggedIn() {
                     set("ok");
                 }
 

@@ -75,7 +75,7 @@ import retrofit2.Response;
  * <li>getCrackLibrary onCrackLib: 0 with the CLibBean (need_update, lib_url, lib_version); 4000.</li>
  * <li>checkAppUpdate onAppUpdate: 0 = a newer APK at the url, 1 = up to date; 4001.</li>
  * <li>fetchWeChatImg: onImgUrl(login QR url); onImgResult 1007 / 3004.</li>
- * <li>checkWeChatLogin: onCancel() = logged in (prefs weChatId, weChatName, weChatImgUrl, balance
+ * <li>checkWeChatLogin: onLoggedIn() (prefs weChatId, weChatName, weChatImgUrl, balance
  * written); onStateChanged(the server's state code, e.g. not scanned yet; 1008 no body), 3005 none.</li>
  * <li>exitWeChatLogin: onExit() after the logout call, whatever its end; the prefs are cleared.</li>
  * <li>getWeChatProduct onWeChatProduct: 0 with the pay QR url; -1 with a message.</li>
@@ -396,7 +396,7 @@ public class LiveManager2 {
                         PreferenceHelper.getInstance().putString("weChatName", data.getNickname());
                         PreferenceHelper.getInstance().putString("weChatImgUrl", data.getHeadimgurl());
                         PreferenceHelper.getInstance().putString("balance", data.getBalance());
-                        listener.onCancel();
+                        listener.onLoggedIn();
                     }
 
                     @Override

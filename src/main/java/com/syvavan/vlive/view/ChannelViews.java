@@ -520,7 +520,7 @@ public class ChannelViews extends LinearLayout implements View.OnFocusChangeList
                     // through handler, so view changes run on the thread that created this view.
                     LiveManager.getInstance().getWeChatState(new OnWeChatStateListener() {
                         @Override
-                        public void onCancel() {
+                        public void onLoggedIn() {
                             Logger.info(logTag + "getWeChatState success");
                             handler.sendEmptyMessage(0x47);
                         }

@@ -937,7 +937,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                     // through stateHandler so the views change on the handler's thread.
                     LiveManager.getInstance().getWeChatState(new OnWeChatStateListener() {
                         @Override
-                        public void onCancel() {
+                        public void onLoggedIn() {
                             Logger.info("MenuLeftView--->getWeChatState success");
                             stateHandler.sendEmptyMessage(71);
                         }
@@ -971,7 +971,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     public void checkWeChatState() {
         LiveManager.getInstance().getWeChatState(new OnWeChatStateListener() {
             @Override
-            public void onCancel() {
+            public void onLoggedIn() {
             }
 
             @Override

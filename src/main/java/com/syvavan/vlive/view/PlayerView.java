@@ -2149,7 +2149,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onLoggedIn() {
                             messageHandler.sendEmptyMessage(71);
                         }
 
