@@ -83,9 +83,9 @@ import retrofit2.Response;
  * <li>recharge: onRecharge() at every end; the balance pref is updated on success.</li>
  * </ul>
  */
-public class LiveManager2 {
+public class LiveService {
 
-    private static LiveManager2 instance = new LiveManager2();
+    private static LiveService instance = new LiveService();
 
     private Context context;
 
@@ -104,10 +104,10 @@ public class LiveManager2 {
      */
     private OnLivePayListener payListener;
 
-    private LiveManager2() {
+    private LiveService() {
     }
 
-    public static LiveManager2 getInstance() {
+    public static LiveService getInstance() {
         return instance;
     }
 
@@ -145,7 +145,7 @@ public class LiveManager2 {
         try {
             ApiClient.getInstance().fetchServerConfig(entrance);
         } catch (Exception e) {
-            LogUtil.error("LiveManager2 fetchBaseUrls--->" + e);
+            LogUtil.error("LiveService fetchBaseUrls--->" + e);
             entrance.onComplete();
         }
     }
@@ -536,7 +536,7 @@ public class LiveManager2 {
             } else if (data != null && (data.getCode() == 3500 || data.getCode() == 3403)) {
                 error(data.getCode(), data);
             } else {
-                LogUtil.error("LiveManager2 " + call.request().url() + " http " + response.code()
+                LogUtil.error("LiveService " + call.request().url() + " http " + response.code()
                         + " code " + (data == null ? "-" : data.getCode() + " " + data.getMsg()));
                 error(replyError, data);
             }
@@ -547,7 +547,7 @@ public class LiveManager2 {
             if (call.isCanceled()) {
                 return;
             }
-            LogUtil.error("LiveManager2 request failed: " + t);
+            LogUtil.error("LiveService request failed: " + t);
             error(failure, null);
         }
 
