@@ -47,10 +47,10 @@ public class LiveManager {
     }
 
     /**
-     * Forwards to getCrackLibrary; channelId and best are passed through unchanged.
+     * Forwards to getCrackLibrary; channelId and libVersion are passed through unchanged.
      */
-    public void getCrackLib(String channelId, String best, OnCrackLibListener listener) {
-        LiveService.getInstance().getCrackLibrary(channelId, best, listener);
+    public void getCrackLib(String channelId, String libVersion, OnCrackLibListener listener) {
+        LiveService.getInstance().getCrackLibrary(channelId, libVersion, listener);
     }
 
     /**
@@ -60,8 +60,8 @@ public class LiveManager {
         LiveService.getInstance().getLiveSource(channelId, listener);
     }
 
-    public void getPlayUrl(String channelId, String productId, OnLivePlayUrlListener listener) {
-        LiveService.getInstance().getPlayUrl(channelId, productId, listener);
+    public void getPlayUrl(String alId, String actId, OnLivePlayUrlListener listener) {
+        LiveService.getInstance().getPlayUrl(alId, actId, listener);
     }
 
     /**
@@ -95,8 +95,8 @@ public class LiveManager {
         LiveService.getInstance().queryProductsByKey(from, listener);
     }
 
-    public void notifyLive(String channelId, String playUrl, long duration, String reportEvent) {
-        LiveService.getInstance().reportPlay(channelId, playUrl, duration, reportEvent);
+    public void notifyLive(String actId, String playUrl, long startTime, String channelName) {
+        LiveService.getInstance().reportPlay(actId, playUrl, startTime, channelName);
     }
 
     public void liveRelease() {
@@ -111,8 +111,8 @@ public class LiveManager {
         return LiveService.getInstance().getDeviceId();
     }
 
-    public void getPoster(String channelId, String productId, OnPosterListener listener) {
-        LiveService.getInstance().getPoster(channelId, productId, listener);
+    public void getPoster(String picUse, String size, OnPosterListener listener) {
+        LiveService.getInstance().getPoster(picUse, size, listener);
     }
 
     public void checkAppUpdate(OnAppUpdateListener listener) {
@@ -146,19 +146,19 @@ public class LiveManager {
         LiveService.getInstance().exitWeChatLogin(listener);
     }
 
-    public void recharge(String code, String time, OnRechargeListener listener) {
-        LiveService.getInstance().recharge(code, time, listener);
+    public void recharge(String cardNo, String cardPassword, OnRechargeListener listener) {
+        LiveService.getInstance().recharge(cardNo, cardPassword, listener);
     }
 
     public void getWeChatProduct(OnWeChatProductListener listener) {
         LiveService.getInstance().getWeChatProduct(listener);
     }
 
-    public void getWeChatPay(String productId, String money, OnWeChatPayListener listener) {
-        LiveService.getInstance().getWeChatPay(productId, money, listener);
+    public void getWeChatPay(String alId, String actId, OnWeChatPayListener listener) {
+        LiveService.getInstance().getWeChatPay(alId, actId, listener);
     }
 
-    public void markerRecord(String programId, String playUrl, OnMarkerRecordListener listener) {
-        LiveService.getInstance().markerRecord(programId, playUrl, listener);
+    public void markerRecord(String alId, String alName, OnMarkerRecordListener listener) {
+        LiveService.getInstance().markerRecord(alId, alName, listener);
     }
 }

@@ -182,11 +182,11 @@ public class LiveService {
     }
 
     /**
-     * best is the version of the library the device holds; the reply's need_update says whether
-     * lib_url must be fetched.
+     * libVersion is the version of the library the device holds; the reply's need_update says
+     * whether lib_url must be fetched.
      */
-    public void getCrackLibrary(String channelId, String best, final OnCrackLibListener listener) {
-        ApiClient.getInstance().getCrackLib(auth.getUid(), auth.getToken(), channelId, urls.getBaseinfUrl(), best,
+    public void getCrackLibrary(String channelId, String libVersion, final OnCrackLibListener listener) {
+        ApiClient.getInstance().getCrackLib(auth.getUid(), auth.getToken(), channelId, urls.getBaseinfUrl(), libVersion,
                 new Reply<CLibBean>(4000, 4000) {
                     @Override
                     void ok(CLibBean data) {
@@ -430,12 +430,9 @@ public class LiveService {
         listener.onExit();
     }
 
-    /**
-     * code and time are the card's number and password.
-     */
-    public void recharge(String code, String time, final OnRechargeListener listener) {
+    public void recharge(String cardNo, String cardPassword, final OnRechargeListener listener) {
         ApiClient.getInstance().rechargeCard(urls.getPayUrl(), AppConfig.getInstance().getKey(),
-                AppConfig.getInstance().getSecret(), getDeviceId(), auth.getUid(), code, time, auth.getToken(),
+                AppConfig.getInstance().getSecret(), getDeviceId(), auth.getUid(), cardNo, cardPassword, auth.getToken(),
                 new Reply<RechargeBean>(1024, 3019) {
                     @Override
                     void ok(RechargeBean data) {
