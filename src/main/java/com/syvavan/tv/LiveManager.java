@@ -65,16 +65,16 @@ public class LiveManager {
     }
 
     /**
-     * Single product goes to getOrderDetail, while getProducts goes to getOrderDetailAlt; both
+     * One product by its id, while getProducts asks for the products of a key; both
      * report through OnLivePayListener.
      */
     public void getProduct(String productId, OnLivePayListener payProductListener) {
-        LiveService.getInstance().getOrderDetail(productId, payProductListener);
+        LiveService.getInstance().getProduct(productId, payProductListener);
     }
 
     public void getProducts(String key, OnLivePayListener payProductListener) {
         Log.e("tvdev", "p_id" + key);
-        LiveService.getInstance().getOrderDetailAlt(key, payProductListener);
+        LiveService.getInstance().getProducts(key, payProductListener);
     }
 
     /**
@@ -85,14 +85,14 @@ public class LiveManager {
     }
 
     /**
-     * Overload without a key uses queryProducts; the one below with a key uses queryProductsByKey.
+     * Overload without a key asks for the user's orders; the one below for the WeChat user's.
      */
     public void getOrderProducts(OnLiveOrderProductsListener listener) {
-        LiveService.getInstance().queryProducts(listener);
+        LiveService.getInstance().getOrderProducts(listener);
     }
 
     public void getOrderProducts(String from, OnLiveOrderProductsListener listener) {
-        LiveService.getInstance().queryProductsByKey(from, listener);
+        LiveService.getInstance().getOrderProducts(from, listener);
     }
 
     public void notifyLive(String actId, String playUrl, long startTime, String channelName) {

@@ -64,10 +64,10 @@ import retrofit2.Response;
  * <li>getPrograms onPrograms: 3; 1015 / 3009.</li>
  * <li>getPlayUrl onPlayUrl: 4 with JsonConverter.playUrlInfoToJson; 3500 = log in first, 3403 = not
  * now (copyright), as the server says; 1019 / 3011.</li>
- * <li>getOrderDetail, getOrderDetailAlt onProduct: 5 with JsonConverter's product json; 1020 / 3013.
+ * <li>getProduct, getProducts onProduct: 5 with JsonConverter's product json; 1020 / 3013.
  * checkPayResult onPayResult (to the listener of the last product call): 6 = paid; 1023 = not
  * paid; 3019 none.</li>
- * <li>queryProducts, queryProductsByKey onOrderProducts: 7; 1021 / 3014.</li>
+ * <li>getOrderProducts (both) onOrderProducts: 7; 1021 / 3014.</li>
  * <li>getPoster onPoster: 8 with the PosterInfo json; 1016 / 3016.</li>
  * <li>getLiveSource onLiveSource: 0; 1018 / 3010.</li>
  * <li>markerRecord onMarkerRecord: 0 (desc "收藏成功" / "取消收藏成功", or the list for al_id "-1");
@@ -100,7 +100,7 @@ public class LiveService {
     private PlayUrlInfo lastPlayUrlInfo;
 
     /**
-     * The listener of the last getOrderDetail / getOrderDetailAlt, told by checkPayResult.
+     * The listener of the last getProduct / getProducts, told by checkPayResult.
      */
     private OnLivePayListener payListener;
 
@@ -231,7 +231,7 @@ public class LiveService {
                 });
     }
 
-    public void getOrderDetail(String productId, final OnLivePayListener listener) {
+    public void getProduct(String productId, final OnLivePayListener listener) {
         payListener = listener;
         ApiClient.getInstance().getProductInfo(productId, auth.getUid(), auth.getToken(), urls.getPayUrl(),
                 new Reply<ProductInfo>(1020, 3013) {
@@ -247,7 +247,7 @@ public class LiveService {
                 });
     }
 
-    public void getOrderDetailAlt(String key, final OnLivePayListener listener) {
+    public void getProducts(String key, final OnLivePayListener listener) {
         payListener = listener;
         ApiClient.getInstance().queryProducts(key, auth.getUid(), auth.getToken(), urls.getPayUrl(),
                 new Reply<ProductInfos>(1020, 3013) {
@@ -285,11 +285,11 @@ public class LiveService {
                 });
     }
 
-    public void queryProducts(OnLiveOrderProductsListener listener) {
+    public void getOrderProducts(OnLiveOrderProductsListener listener) {
         ApiClient.getInstance().getQueryProductsInfo(auth.getToken(), auth.getUid(), urls.getPayUrl(), orders(listener));
     }
 
-    public void queryProductsByKey(String from, OnLiveOrderProductsListener listener) {
+    public void getOrderProducts(String from, OnLiveOrderProductsListener listener) {
         ApiClient.getInstance().getQueryProductsInfoWithWeChat(auth.getToken(), auth.getUid(), urls.getPayUrl(), from,
                 orders(listener));
     }
