@@ -131,24 +131,24 @@ public class StubBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String[] p = exchange.getRequestURI().getRawPath().substring(1).split("/", -1);
-            for (int i = 0; i < p.length; i++) {
-                p[i] = URLDecoder.decode(p[i].replace("+", "%2B"), "UTF-8");
+            String[] path = exchange.getRequestURI().getRawPath().substring(1).split("/", -1);
+            for (int i = 0; i < path.length; i++) {
+                path[i] = URLDecoder.decode(path[i].replace("+", "%2B"), "UTF-8");
             }
             String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
             synchronized (this) {
-                requests.merge(p[0], 1, Integer::sum);
+                requests.merge(path[0], 1, Integer::sum);
             }
-            if (p[0].equals("stream")) {
-                boolean live = data.getJSONArray("streams").contains(p[1]);
+            if (path[0].equals("stream")) {
+                boolean live = data.getJSONArray("streams").contains(path[1]);
                 send(exchange, live ? 200 : 404, "video/mp2t", live ? new byte[]{0x47, 0x40, 0, 0x10} : new byte[0]);
-            } else if (p[0].equals("files")) {
-                byte[] content = file(p[1]);
+            } else if (path[0].equals("files")) {
+                byte[] content = file(path[1]);
                 send(exchange, content == null ? 404 : 200, "application/octet-stream", content == null ? new byte[0] : content);
             } else {
                 Object reply;
                 synchronized (this) {
-                    reply = reply(p, body, exchange.getRequestURI().getQuery());
+                    reply = reply(path, body, exchange.getRequestURI().getQuery());
                 }
                 send(exchange, reply == null ? 404 : 200, "application/json; charset=UTF-8",
                         JSON.toJSONString(reply == null ? result(NOT_FOUND, "no such path") : reply).getBytes(StandardCharsets.UTF_8));
@@ -159,8 +159,8 @@ public class StubBackend {
     }
 
     /** The reply of an ApiService call, by its path segments; null for an unknown path. */
-    private Object reply(String[] p, String body, String query) {
-        switch (p[0]) {
+    private Object reply(String[] path, String body, String query) {
+        switch (path[0]) {
             case "service": {
                 JSONObject ip = (JSONObject) data.getJSONObject("ip_info").clone();
                 ip.put("ip", query == null ? "" : query.replace("ip=", ""));
@@ -168,7 +168,7 @@ public class StubBackend {
             }
             case "entrance": {
                 JSONObject app = data.getJSONObject("app");
-                if (!app.getString("channel_id").equals(p[1]) || !app.getString("app_id").equals(p[2])) {
+                if (!app.getString("channel_id").equals(path[1]) || !app.getString("app_id").equals(path[2])) {
                     return result(401, "unknown app");
                 }
                 JSONObject urls = result(OK, null);
@@ -178,15 +178,15 @@ public class StubBackend {
                 return urls;
             }
             case "freeauth":
-                return result(OK, null).fluentPut("uid", "u" + p[5]).fluentPut("token", "t" + Long.toHexString(System.nanoTime()));
+                return result(OK, null).fluentPut("uid", "u" + path[5]).fluentPut("token", "t" + Long.toHexString(System.nanoTime()));
             case "freeactlist":
                 return result(OK, null).fluentPut("data", data.getJSONArray("categories"));
             case "program":
-                return programs(p[4]);
+                return programs(path[4]);
             case "freeplay":
-                return p[1].equals("getMultiActId") ? sources(p[6]) : play(p[1], p[2], p[9]);
+                return path[1].equals("getMultiActId") ? sources(path[6]) : play(path[1], path[2], path[9]);
             case "freepic": {
-                String pic = data.getJSONObject("posters").getString(p[4]);
+                String pic = data.getJSONObject("posters").getString(path[4]);
                 if (pic == null) {
                     return result(NOT_FOUND, "no poster");
                 }
@@ -203,53 +203,53 @@ public class StubBackend {
                 JSONObject lib = data.getJSONObject("cracklib");
                 return result(OK, null).fluentPut("lib_name", lib.get("lib_name")).fluentPut("lib_type", lib.get("lib_type"))
                         .fluentPut("lib_version", lib.get("lib_version")).fluentPut("lib_url", baseUrl + "files/" + lib.get("file"))
-                        .fluentPut("need_update", lib.getString("lib_version").equals(p[6]) ? 0 : 1);
+                        .fluentPut("need_update", lib.getString("lib_version").equals(path[6]) ? 0 : 1);
             }
             case "report":
                 reports.add(body);
                 return result(OK, null);
             case "errreport":
-                errorReports.add(p[3]);
+                errorReports.add(path[3]);
                 return result(OK, null);
             case "qrcode":
-                if (p[1].equals("show")) {
-                    qrHid = p[4];
+                if (path[1].equals("show")) {
+                    qrHid = path[4];
                     return result(OK, null).fluentPut("url", baseUrl + "files/login-qr.png");
                 }
                 return result(OK, null).fluentPut("url", baseUrl + "files/pay-qr.png");
             case "freeaccount": {
-                JSONObject user = logins.get(p[4]);
+                JSONObject user = logins.get(path[4]);
                 return user == null ? result(NOT_YET, "未扫码") : result(OK, null).fluentPutAll(user);
             }
             case "auth":
-                logins.remove(p[4]);
+                logins.remove(path[4]);
                 return result(OK, null);
             case "launcher":
-                return marker(p[6], p[7], p[8]);
+                return marker(path[6], path[7], path[8]);
             case "checkUserOrder":
-                return paidFor(p[7], p[4]) ? result(OK, "已支付") : result(NOT_YET, "未支付");
+                return paidFor(path[7], path[4]) ? result(OK, "已支付") : result(NOT_YET, "未支付");
             case "product": {
-                JSONObject product = product(p[1]);
+                JSONObject product = product(path[1]);
                 return product == null ? result(NOT_FOUND, "no such product") : offer(product).fluentPutAll(result(OK, null));
             }
             case "wxproduct": {
                 JSONArray offers = new JSONArray();
                 for (Object product : data.getJSONArray("products")) {
                     JSONObject item = (JSONObject) product;
-                    if (item.getString("p_id").equals(p[2]) || item.getJSONArray("channels").contains(p[2])) {
+                    if (item.getString("p_id").equals(path[2]) || item.getJSONArray("channels").contains(path[2])) {
                         offers.add(offer(item));
                     }
                 }
                 return result(OK, null).fluentPut("data", offers);
             }
             case "userorder":
-                if (p.length == 6) {
-                    return anyoneBought(orders.get(p[4])) ? result(OK, "已支付") : result(NOT_YET, "未支付");
+                if (path.length == 6) {
+                    return anyoneBought(orders.get(path[4])) ? result(OK, "已支付") : result(NOT_YET, "未支付");
                 }
-                JSONObject user = logins.get(p[4]);
+                JSONObject user = logins.get(path[4]);
                 return bought(user == null ? "-1" : user.getString("wxid"));
             case "getWxUserOrders":
-                return bought(p[5]);
+                return bought(path[5]);
             case "wxaccount":
                 return result(NOT_YET, "充值卡无效");
             default:
