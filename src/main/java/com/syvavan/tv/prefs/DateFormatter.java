@@ -10,8 +10,6 @@ public class DateFormatter {
      */
     public static String formatDate(long date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Long mills = new Long(date);
-        Date d1 = new Date(mills);
-        return sdf.format(d1);
+        return sdf.format(new Date(date));
     }
 }

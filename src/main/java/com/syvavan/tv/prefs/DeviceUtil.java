@@ -36,8 +36,7 @@ public class DeviceUtil {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!(inetAddress instanceof Inet6Address) && !inetAddress.isLoopbackAddress()) {
-                        String ipAddress = inetAddress.getHostAddress().toString();
-                        return ipAddress.trim();
+                        return inetAddress.getHostAddress().trim();
                     }
                 }
             }
