@@ -55,8 +55,8 @@ public class DeviceUtil {
         StringBuilder macString = new StringBuilder();
         //过滤冒号
         if (!TextUtils.isEmpty(mac)) {
-            String[] count = mac.split(":");
-            for (int i = 0; i < count.length; i++) {
+            String[] parts = mac.split(":");
+            for (int i = 0; i < parts.length; i++) {
                 macString.append(mac.split(":")[i]);
             }
         }
@@ -74,15 +74,15 @@ public class DeviceUtil {
     }
 
     public static String getModel(Context ctx) {
-        String manuF;
-        manuF = Build.MODEL;
+        String model;
+        model = Build.MODEL;
         // Falls back to "noFind" when the build field is empty.
-        if (TextUtils.isEmpty(manuF)) {
+        if (TextUtils.isEmpty(model)) {
             Log.i("devtag", "getManuF--->noFind");
             return "noFind";
         } else {
-            Log.i("devtag", "getManuF--->" + manuF);
-            return manuF;
+            Log.i("devtag", "getManuF--->" + model);
+            return model;
         }
     }
 
