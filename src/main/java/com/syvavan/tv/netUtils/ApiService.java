@@ -185,7 +185,7 @@ public interface ApiService {
      * @param uid
      * @param channel_id
      * @param app_id
-     * @param pic_max
+     * @param pic_use
      * @param size
      * @param hid
      * @param map
@@ -194,7 +194,7 @@ public interface ApiService {
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("freepic/{uid}/{channel_id}/{app_id}/{pic_use}/{size}/{hid}")
     Call<PosterInfo> getPoster(@Path("uid") String uid,@Path("channel_id") String channel_id,
-                                   @Path("app_id") String app_id,@Path("pic_use") String pic_max,
+                                   @Path("app_id") String app_id,@Path("pic_use") String pic_use,
                                    @Path("size") String size, @Path("hid") String hid,
                                    @Body RequestBody map);
 
@@ -268,7 +268,7 @@ public interface ApiService {
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("userorder/{channel_id}/{app_id}/{uid}/{hid}")
     Call<ProductsInfo> getUserOrders(@Path("channel_id") String channelId, @Path("app_id") String appId,
-                                     @Path("uid") String code,  @Path("hid") String hid,
+                                     @Path("uid") String uid,  @Path("hid") String hid,
                                      @Body RequestBody map);
 
     /**
@@ -312,7 +312,7 @@ public interface ApiService {
      * @param channelId
      * @param appId
      * @param hid
-     * @param wxid
+     * @param uid
      * @param map
      * @return
      */
@@ -320,7 +320,7 @@ public interface ApiService {
     @POST("freeaccount/checkScanQRCode/{channel_id}/{app_id}/{hid}/{uid}")
     Call<CheckWeChatState> checkScanState(@Path("channel_id") String channelId, @Path("app_id") String appId,
                             @Path("hid") String hid,
-                            @Path("uid") String wxid,
+                            @Path("uid") String uid,
                             @Body RequestBody map);
 
     /**
@@ -390,7 +390,7 @@ public interface ApiService {
     @POST("qrcode/getStreamQRCodeImg/{channel_id}/{app_id}/{hid}/{uid}")
     Call<WeChatImgBean> getStreamQrCode(@Path("channel_id") String channelId, @Path("app_id") String appId,
                                         @Path("hid") String hid,
-                                        @Path("uid") String wxid,
+                                        @Path("uid") String uid,
                                         @Body RequestBody map);
 
     /**
@@ -400,7 +400,7 @@ public interface ApiService {
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("getWxUserOrders/{channel_id}/{app_id}/{uid}/{hid}/{wxid}")
     Call<ProductsInfo> getWxUserOrders(@Path("channel_id") String channelId, @Path("app_id") String appId,
-                                        @Path("uid") String code,  @Path("hid") String hid,
+                                        @Path("uid") String uid,  @Path("hid") String hid,
                                        @Path("wxid") String wxid,
                                         @Body RequestBody map);
 
