@@ -1,8 +1,8 @@
 package com.syvavan.tv;
 
 /**
- * The play URL comes back as a plain String with the code.
+ * The play reply comes back as a PlayUrlInfo json String with the code.
  */
 public interface OnLivePlayUrlListener {
-    void onPlayUrl(int code, String playUrl);
+    void onPlayUrl(int code, String playUrlInfo);
 }

@@ -3,7 +3,7 @@ package com.syvavan.tv;
 public interface OnWeChatProductListener {
 
     /**
-     * The product list arrives as one String, not as parsed objects.
+     * The pay QR url (code 0) or an error message arrives as one String.
      */
-    void onWeChatProduct(int code, String productInfos);
+    void onWeChatProduct(int code, String payQrUrl);
 }
