@@ -32,8 +32,8 @@ public class PreferenceHelper {
         editor.commit();
     }
 
-    public String getString(String key, String value) {
-        return preferences.getString(key, value);
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
     }
 
 }
