@@ -64,10 +64,10 @@ import retrofit2.Response;
  * <li>getPrograms onPrograms: 3; 1015 / 3009.</li>
  * <li>getPlayUrl onPlayUrl: 4 with JsonConverter.playUrlInfoToJson; 3500 = log in first, 3403 = not
  * now (copyright), as the server says; 1019 / 3011.</li>
- * <li>getOrderDetail, getOrderDetailAlt onProduct: 5 with JsonConverter's product json; 1020 / 3013.
+ * <li>getProduct, getProducts onProduct: 5 with JsonConverter's product json; 1020 / 3013.
  * checkPayResult onPayResult (to the listener of the last product call): 6 = paid; 1023 = not
  * paid; 3019 none.</li>
- * <li>queryProducts, queryProductsByKey onOrderProducts: 7; 1021 / 3014.</li>
+ * <li>getOrderProducts (both) onOrderProducts: 7; 1021 / 3014.</li>
  * <li>getPoster onPoster: 8 with the PosterInfo json; 1016 / 3016.</li>
  * <li>getLiveSource onLiveSource: 0; 1018 / 3010.</li>
  * <li>markerRecord onMarkerRecord: 0 (desc "收藏成功" / "取消收藏成功", or the list for al_id "-1");
@@ -75,7 +75,7 @@ import retrofit2.Response;
  * <li>getCrackLibrary onCrackLib: 0 with the CLibBean (need_update, lib_url, lib_version); 4000.</li>
  * <li>checkAppUpdate onAppUpdate: 0 = a newer APK at the url, 1 = up to date; 4001.</li>
  * <li>fetchWeChatImg: onImgUrl(login QR url); onImgResult 1007 / 3004.</li>
- * <li>checkWeChatLogin: onCancel() = logged in (prefs weChatId, weChatName, weChatImgUrl, balance
+ * <li>checkWeChatLogin: onLoggedIn() (prefs weChatId, weChatName, weChatImgUrl, balance
  * written); onStateChanged(the server's state code, e.g. not scanned yet; 1008 no body), 3005 none.</li>
  * <li>exitWeChatLogin: onExit() after the logout call, whatever its end; the prefs are cleared.</li>
  * <li>getWeChatProduct onWeChatProduct: 0 with the pay QR url; -1 with a message.</li>
@@ -83,9 +83,9 @@ import retrofit2.Response;
  * <li>recharge: onRecharge() at every end; the balance pref is updated on success.</li>
  * </ul>
  */
-public class LiveManager2 {
+public class LiveService {
 
-    private static LiveManager2 instance = new LiveManager2();
+    private static LiveService instance = new LiveService();
 
     private Context context;
 
@@ -100,14 +100,14 @@ public class LiveManager2 {
     private PlayUrlInfo lastPlayUrlInfo;
 
     /**
-     * The listener of the last getOrderDetail / getOrderDetailAlt, told by checkPayResult.
+     * The listener of the last getProduct / getProducts, told by checkPayResult.
      */
     private OnLivePayListener payListener;
 
-    private LiveManager2() {
+    private LiveService() {
     }
 
-    public static LiveManager2 getInstance() {
+    public static LiveService getInstance() {
         return instance;
     }
 
@@ -121,7 +121,7 @@ public class LiveManager2 {
             @Override
             void ok(UrlBaseInfo data) {
                 urls = data;
-                ApiClient.getInstance().uploadCacheInfo(userId(), urls.getAuthUrl(),
+                ApiClient.getInstance().getAuthToken(userId(), urls.getAuthUrl(),
                         new Reply<BootAuthEnticationInfo>(1006, 3002) {
                             @Override
                             void ok(BootAuthEnticationInfo data) {
@@ -145,13 +145,13 @@ public class LiveManager2 {
         try {
             ApiClient.getInstance().fetchServerConfig(entrance);
         } catch (Exception e) {
-            LogUtil.error("LiveManager2 fetchBaseUrls--->" + e);
+            LogUtil.error("LiveService fetchBaseUrls--->" + e);
             entrance.onComplete();
         }
     }
 
     public void getChannels(final OnLiveChannelsListener listener) {
-        ApiClient.getInstance().reportDeviceState("-1", auth.getUid(), auth.getToken(), urls.getBaseinfUrl(),
+        ApiClient.getInstance().getActivityList("-1", auth.getUid(), auth.getToken(), urls.getBaseinfUrl(),
                 new Reply<LiveInfo>(1014, 3008) {
                     @Override
                     void ok(LiveInfo data) {
@@ -182,11 +182,11 @@ public class LiveManager2 {
     }
 
     /**
-     * best is the version of the library the device holds; the reply's need_update says whether
-     * lib_url must be fetched.
+     * libVersion is the version of the library the device holds; the reply's need_update says
+     * whether lib_url must be fetched.
      */
-    public void getCrackLibrary(String channelId, String best, final OnCrackLibListener listener) {
-        ApiClient.getInstance().getCrackLib(auth.getUid(), auth.getToken(), channelId, urls.getBaseinfUrl(), best,
+    public void getCrackLibrary(String channelId, String libVersion, final OnCrackLibListener listener) {
+        ApiClient.getInstance().getCrackLib(auth.getUid(), auth.getToken(), channelId, urls.getBaseinfUrl(), libVersion,
                 new Reply<CLibBean>(4000, 4000) {
                     @Override
                     void ok(CLibBean data) {
@@ -201,7 +201,7 @@ public class LiveManager2 {
     }
 
     public void getLiveSource(String alId, final OnLiveSourceListener listener) {
-        ApiClient.getInstance().getPlayUrlInfo(auth.getUid(), alId, auth.getToken(), urls.getPlayUrl(),
+        ApiClient.getInstance().getLiveSource(auth.getUid(), alId, auth.getToken(), urls.getPlayUrl(),
                 new Reply<LiveSouchBean>(1018, 3010) {
                     @Override
                     void ok(LiveSouchBean data) {
@@ -231,7 +231,7 @@ public class LiveManager2 {
                 });
     }
 
-    public void getOrderDetail(String productId, final OnLivePayListener listener) {
+    public void getProduct(String productId, final OnLivePayListener listener) {
         payListener = listener;
         ApiClient.getInstance().getProductInfo(productId, auth.getUid(), auth.getToken(), urls.getPayUrl(),
                 new Reply<ProductInfo>(1020, 3013) {
@@ -247,9 +247,9 @@ public class LiveManager2 {
                 });
     }
 
-    public void getOrderDetailAlt(String key, final OnLivePayListener listener) {
+    public void getProducts(String key, final OnLivePayListener listener) {
         payListener = listener;
-        ApiClient.getInstance().requestProductInfo(key, auth.getUid(), auth.getToken(), urls.getPayUrl(),
+        ApiClient.getInstance().queryProducts(key, auth.getUid(), auth.getToken(), urls.getPayUrl(),
                 new Reply<ProductInfos>(1020, 3013) {
                     @Override
                     void ok(ProductInfos data) {
@@ -285,11 +285,11 @@ public class LiveManager2 {
                 });
     }
 
-    public void queryProducts(OnLiveOrderProductsListener listener) {
+    public void getOrderProducts(OnLiveOrderProductsListener listener) {
         ApiClient.getInstance().getQueryProductsInfo(auth.getToken(), auth.getUid(), urls.getPayUrl(), orders(listener));
     }
 
-    public void queryProductsByKey(String from, OnLiveOrderProductsListener listener) {
+    public void getOrderProducts(String from, OnLiveOrderProductsListener listener) {
         ApiClient.getInstance().getQueryProductsInfoWithWeChat(auth.getToken(), auth.getUid(), urls.getPayUrl(), from,
                 orders(listener));
     }
@@ -371,7 +371,7 @@ public class LiveManager2 {
     }
 
     public void fetchWeChatImg(final OnWeChatImgListener listener) {
-        ApiClient.getInstance().getVersionInfo(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().getLoginQrCode(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), getDeviceId(),
                 new Reply<WeChatImgBean>(1007, 3004) {
                     @Override
@@ -387,7 +387,7 @@ public class LiveManager2 {
     }
 
     public void checkWeChatLogin(final OnWeChatStateListener listener) {
-        ApiClient.getInstance().submitFeedback(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().checkScanState(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), auth.getToken(), getDeviceId(), auth.getUid(),
                 new Reply<CheckWeChatState>(1008, 3005) {
                     @Override
@@ -396,7 +396,7 @@ public class LiveManager2 {
                         PreferenceHelper.getInstance().putString("weChatName", data.getNickname());
                         PreferenceHelper.getInstance().putString("weChatImgUrl", data.getHeadimgurl());
                         PreferenceHelper.getInstance().putString("balance", data.getBalance());
-                        listener.onCancel();
+                        listener.onLoggedIn();
                     }
 
                     @Override
@@ -407,7 +407,7 @@ public class LiveManager2 {
     }
 
     public void exitWeChatLogin(final OnWeChatExitListener listener) {
-        ApiClient.getInstance().getChannelList(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().quitLogin(urls.getWxinfUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), getDeviceId(), auth.getUid(), auth.getToken(),
                 new Reply<BaseData>(0, 0) {
                     @Override
@@ -430,12 +430,9 @@ public class LiveManager2 {
         listener.onExit();
     }
 
-    /**
-     * code and time are the card's number and password.
-     */
-    public void recharge(String code, String time, final OnRechargeListener listener) {
+    public void recharge(String cardNo, String cardPassword, final OnRechargeListener listener) {
         ApiClient.getInstance().rechargeCard(urls.getPayUrl(), AppConfig.getInstance().getKey(),
-                AppConfig.getInstance().getSecret(), getDeviceId(), auth.getUid(), code, time, auth.getToken(),
+                AppConfig.getInstance().getSecret(), getDeviceId(), auth.getUid(), cardNo, cardPassword, auth.getToken(),
                 new Reply<RechargeBean>(1024, 3019) {
                     @Override
                     void ok(RechargeBean data) {
@@ -451,7 +448,7 @@ public class LiveManager2 {
     }
 
     public void getWeChatProduct(final OnWeChatProductListener listener) {
-        ApiClient.getInstance().checkCard(urls.getPayUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().getStreamQrCode(urls.getPayUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), getDeviceId(), auth.getUid(), auth.getToken(),
                 new Reply<WeChatImgBean>(-1, -1) {
                     @Override
@@ -468,7 +465,7 @@ public class LiveManager2 {
     }
 
     public void getWeChatPay(String alId, String actId, final OnWeChatPayListener listener) {
-        ApiClient.getInstance().createWeChatPay(urls.getPayUrl(), AppConfig.getInstance().getKey(),
+        ApiClient.getInstance().checkUserOrder(urls.getPayUrl(), AppConfig.getInstance().getKey(),
                 AppConfig.getInstance().getSecret(), alId, actId, getDeviceId(), auth.getUid(), auth.getToken(),
                 weChatId(), new Reply<WeChatImgBean>(1022, 3018) {
                     @Override
@@ -536,7 +533,7 @@ public class LiveManager2 {
             } else if (data != null && (data.getCode() == 3500 || data.getCode() == 3403)) {
                 error(data.getCode(), data);
             } else {
-                LogUtil.error("LiveManager2 " + call.request().url() + " http " + response.code()
+                LogUtil.error("LiveService " + call.request().url() + " http " + response.code()
                         + " code " + (data == null ? "-" : data.getCode() + " " + data.getMsg()));
                 error(replyError, data);
             }
@@ -547,7 +544,7 @@ public class LiveManager2 {
             if (call.isCanceled()) {
                 return;
             }
-            LogUtil.error("LiveManager2 request failed: " + t);
+            LogUtil.error("LiveService request failed: " + t);
             error(failure, null);
         }
 
