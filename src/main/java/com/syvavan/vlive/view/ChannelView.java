@@ -1340,7 +1340,7 @@ public class ChannelView extends TimerLinearLayout {
 		channelListView.setPlayState(100);
 		if (playState == 200) {
 			Logger.info("由回看回到 直播rest播放器");
-			playerView.getVooleMediaPlayer().reset();
+			playerView.getVideoView().reset();
 		}
 		playState = 100;
 		refreshPlayingInfo();

@@ -445,7 +445,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 // so the value is stored before reloadPlayer runs.
                 edit.putString(key, "1");
                 edit.commit();
-                playerView.getVooleMediaPlayer().reloadPlayer();
+                playerView.getVideoView().reloadPlayer();
                 playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
                 playerType2Button.setTextColor(getResources().getColor(R.color.color_channel_text));
                 hide();
@@ -463,7 +463,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 edit.commit();
                 playerType2Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
                 playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_text));
-                playerView.getVooleMediaPlayer().reloadPlayer();
+                playerView.getVideoView().reloadPlayer();
                 hide();
             }
         });
@@ -820,7 +820,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         playerType2Button = (Button)findViewById(R.id.id_decode_btn2);
         playerType1Button.setOnFocusChangeListener(this);
         playerType2Button.setOnFocusChangeListener(this);
-        IjkVideoView mVideoView = playerView.getVooleMediaPlayer();
+        IjkVideoView mVideoView = playerView.getVideoView();
         if (mVideoView != null) {
             if (mVideoView.getPlayType() == 1){
                 playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
@@ -1237,7 +1237,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             layoutParams = new RelativeLayout.LayoutParams(width, height);
         }
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        playerView.getVooleMediaPlayer().setLayoutParams(layoutParams);
+        playerView.getVideoView().setLayoutParams(layoutParams);
     }
 
     public void saveRatio169() {

@@ -145,7 +145,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         this.channelViewsLayout = channelViewsLayout;
     }
 
-    public IjkVideoView getVooleMediaPlayer() {
+    public IjkVideoView getVideoView() {
         return videoView;
     }
 

@@ -148,11 +148,11 @@ public class PlayerJobsTest {
         openMenuItem(3);
         assertEquals("4:3", focusText());
         app.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        ViewGroup.LayoutParams video = app.playerView.getVooleMediaPlayer().getLayoutParams();
+        ViewGroup.LayoutParams video = app.playerView.getVideoView().getLayoutParams();
         int height = ScreenUtil.getInstance().getScreenHeight();
         assertEquals(height * 4 / 3, video.width);
         assertEquals(height, video.height);
-        assertEquals("centred", (app.playerView.getWidth() - video.width) / 2, app.playerView.getVooleMediaPlayer().getLeft());
+        assertEquals("centred", (app.playerView.getWidth() - video.width) / 2, app.playerView.getVideoView().getLeft());
         assertEquals("0", PreferenceStore.getInstance().getString("useRatio", "1"));
 
         openMenuItem(8);
@@ -223,7 +223,7 @@ public class PlayerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(View.GONE, ad.getVisibility());
         int height = ScreenUtil.getInstance().getScreenHeight();
-        assertEquals(height * 4 / 3, app.playerView.getVooleMediaPlayer().getLayoutParams().width);
+        assertEquals(height * 4 / 3, app.playerView.getVideoView().getLayoutParams().width);
     }
 
     @Test
