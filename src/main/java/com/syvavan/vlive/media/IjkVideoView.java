@@ -63,7 +63,7 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer.OnPrepared
         return playType;
     }
 
-    public IMediaPlayer getmMediaPlayer() {
+    public IMediaPlayer getMediaPlayer() {
         return mMediaPlayer;
     }
 

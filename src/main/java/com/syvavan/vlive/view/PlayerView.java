@@ -1200,8 +1200,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 messageHandler.sendEmptyMessageDelayed(PREPARE_PLAY, 1000);
             }
         });
-        if (videoView.getmMediaPlayer() != null) {
-            ((IjkMediaPlayer) videoView.getmMediaPlayer())
+        if (videoView.getMediaPlayer() != null) {
+            ((IjkMediaPlayer) videoView.getMediaPlayer())
                     .setOnNativeInvokeListener(new IjkMediaPlayer.OnNativeInvokeListener() {
                 @Override
                 public boolean onNativeInvoke(int what, Bundle args) {
