@@ -126,11 +126,11 @@ public class StandardLivePlayer {
             Logger.debug("StandardLivePlayer-->setDataSource-->url-->" + url);
             this.mediaPlayer.setDataSource(url);
             this.mediaPlayer.prepareAsync();
-            // Preparing is set once prepareAsync returns. Prepared comes later, from onPrepared2.
+            // Preparing is set once prepareAsync returns. Prepared comes later, from onPrepared.
             this.status = Status.Preparing;
         } catch (Exception ex) {
             Logger.debug("StandardLivePlayer-->setDataSource-->exception-->" + ex.toString());
-            this.onError2(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            this.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
 
     }
@@ -232,7 +232,7 @@ public class StandardLivePlayer {
      * Event mapping to the listener is: prepared to onEnter, info to handleDirectionKey, error to
      * handleSeekKey, completion to onMenu, seek complete to onPause, buffering to onNumberKey.
      */
-    protected void onPrepared2() {
+    protected void onPrepared() {
         if (this.listener != null) {
             // The listener runs before status becomes Prepared, so getStatus inside onEnter still
             // returns Preparing.
@@ -242,12 +242,12 @@ public class StandardLivePlayer {
         this.status = Status.Prepared;
     }
 
-    protected boolean onInfo2(int what, int extra) {
+    protected boolean onInfo(int what, int extra) {
         // With no listener, info events are reported as handled.
         return this.listener != null? this.listener.handleDirectionKey(what, extra):true;
     }
 
-    protected boolean onError2(int what, int extra) {
+    protected boolean onError(int what, int extra) {
         if (this.listener != null) {
             this.listener.handleSeekKey(what, extra);
         }
@@ -259,21 +259,21 @@ public class StandardLivePlayer {
     }
 
 
-    protected void onCompletion2() {
+    protected void onCompletion() {
         if (this.listener != null) {
             this.listener.onMenu();
         }
 
     }
 
-    protected void onSeekComplete2() {
+    protected void onSeekComplete() {
         if (this.listener != null) {
             this.listener.onPause();
         }
 
     }
 
-    protected void onBufferingUpdate2(int percent) {
+    protected void onBufferingUpdate(int percent) {
         if (this.listener != null) {
             this.listener.onNumberKey(percent);
         }
@@ -288,30 +288,30 @@ public class StandardLivePlayer {
         }
         public void onCompletion(MediaPlayer mediaPlayer) {
             Logger.debug("MediaPlayer-->onCompletion");
-            StandardLivePlayer.this.onCompletion2();
+            StandardLivePlayer.this.onCompletion();
         }
 
         public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-            StandardLivePlayer.this.onBufferingUpdate2(percent);
+            StandardLivePlayer.this.onBufferingUpdate(percent);
         }
 
         public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             Logger.debug("MediaPlayer-->onError-->what-->" + what + "-->extra-->" + extra + "-->Status-->" + StandardLivePlayer.this.status.toString());
-            return StandardLivePlayer.this.onError2(what, extra);
+            return StandardLivePlayer.this.onError(what, extra);
         }
 
         public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-            return StandardLivePlayer.this.onInfo2(what, extra);
+            return StandardLivePlayer.this.onInfo(what, extra);
         }
 
         public void onSeekComplete(MediaPlayer mediaPlayer) {
             Logger.debug("MediaPlayer-->onSeekComplete");
-            StandardLivePlayer.this.onSeekComplete2();
+            StandardLivePlayer.this.onSeekComplete();
         }
 
         public void onPrepared(MediaPlayer mediaPlayer) {
             Logger.debug("MediaPlayer-->onPrepared");
-            StandardLivePlayer.this.onPrepared2();
+            StandardLivePlayer.this.onPrepared();
         }
 
     }
