@@ -687,7 +687,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             if (act_owner.equals("0") || act_owner.equals("1")) {
 
                 menuLeftView.setDataSouch(sourceList);
-                getPlayUrl2(chId + "", liveSouchBean.getActLives().get(0).getAct_id());
+                getPlayUrl(chId + "", liveSouchBean.getActLives().get(0).getAct_id());
 
             } else {
 
@@ -778,7 +778,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 menuLeftView.setDataSouch(sourceList);
                 currentActId = sourceList.get(sourceIndex1).getAct_id();
                 Logger.info(logTag + "act_id-----11111111->" + currentActId);
-                getPlayUrl2(chId + "", sourceList.get(sourceIndex1).getAct_id());
+                getPlayUrl(chId + "", sourceList.get(sourceIndex1).getAct_id());
 
             } else {
 
@@ -1130,7 +1130,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 case 71:
                     stopPayQuery();
                     loginLayout.setVisibility(View.GONE);
-                    getPlayUrl2(lastAlId,lastActId);
+                    getPlayUrl(lastAlId,lastActId);
                     videoView.resumeVideo();
                     break;
 
@@ -1400,7 +1400,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                                         videoView.stopPlay();
                                     }
 
-                                    getPlayUrl2(channelViewsLayout.getAl_id() + "", sourceList.get(menuLeftView.getSourceIndex()).getAct_id());
+                                    getPlayUrl(channelViewsLayout.getAl_id() + "", sourceList.get(menuLeftView.getSourceIndex()).getAct_id());
                                 } else {
                                     Logger.info("start live souch sourceIndex--> act_owner 2");
                                     dispatchSource(sourceList.get(menuLeftView.getSourceIndex()).getAgent_type(), sourceList.get(menuLeftView.getSourceIndex()).getNeed_pay());
@@ -1446,7 +1446,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                                     if (videoView.isPlayerActive()) {
                                         videoView.stopPlay();
                                     }
-                                    getPlayUrl2(channelViewsLayout.getAl_id() + "", sourceList.get(menuLeftView.getSourceIndex()).getAct_id());
+                                    getPlayUrl(channelViewsLayout.getAl_id() + "", sourceList.get(menuLeftView.getSourceIndex()).getAct_id());
                                 } else {
                                     dispatchSource(sourceList.get(menuLeftView.getSourceIndex()).getAgent_type(), sourceList.get(menuLeftView.getSourceIndex()).getNeed_pay());
 
@@ -2042,7 +2042,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     private int startDelayMs = 10000;
     private int playStateCounter = 0;
 
-    private void getPlayUrl2(final String al_id, final String act_id) {
+    private void getPlayUrl(final String al_id, final String act_id) {
         Logger.info(logTag + "getPlayUrlInfo-----------al_id>" + al_id + ">>>act_id>>>" + act_id);
         LiveManager.getInstance().getPlayUrl(al_id, act_id, new OnLivePlayUrlListener() {
             @Override
