@@ -1844,8 +1844,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     }
 
 
-    private Timer playCheckTimer2;
-    private TimerTask playCheckTask2;
+    private Timer playStateResetTimer;
+    private TimerTask playStateResetTask;
 
     private void startCheckPlayState() {
         if (playCheckTimer == null && playCheckTask == null) {
@@ -1866,9 +1866,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         }
         playCheckTimer.schedule(playCheckTask, 0, 3000);
 
-        if (playCheckTimer2 == null && playCheckTask2 == null) {
-            playCheckTimer2 = new Timer();
-            playCheckTask2 = new TimerTask() {
+        if (playStateResetTimer == null && playStateResetTask == null) {
+            playStateResetTimer = new Timer();
+            playStateResetTask = new TimerTask() {
                 @Override
                 public void run() {
                     Logger.info("startCheckPlayStateTask2:" + playStateCounter);
@@ -1876,7 +1876,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 }
             };
         }
-        playCheckTimer2.schedule(playCheckTask2, 0, 300000);
+        playStateResetTimer.schedule(playStateResetTask, 0, 300000);
 
     }
 
@@ -1891,14 +1891,14 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             playCheckTask = null;
         }
 
-        if (playCheckTimer2 != null) {
-            playCheckTimer2.cancel();
-            playCheckTimer2 = null;
+        if (playStateResetTimer != null) {
+            playStateResetTimer.cancel();
+            playStateResetTimer = null;
 
         }
-        if (playCheckTask2 != null) {
-            playCheckTask2.cancel();
-            playCheckTask2 = null;
+        if (playStateResetTask != null) {
+            playStateResetTask.cancel();
+            playStateResetTask = null;
         }
     }
 
