@@ -669,7 +669,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     }
 
     private List<LiveSouchBean.ActLivesBean> sourceList = new ArrayList<>();
-    private void filterSources(int sourceIndex1, LiveSouchBean liveSouchBean,int chId){
+    private void filterSources(int sourceIndex, LiveSouchBean liveSouchBean,int chId){
 
         for (int i = 0; i < liveSouchBean.getActLives().size(); i++) {
             liveSouchBean.getActLives().get(i).setPosition(i + 1);
@@ -679,7 +679,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         if (liveSouchBean.getActLives().size() == 1) {
             currentActId = liveSouchBean.getActLives().get(0).getAct_id();
             Logger.info(logTag + "startFilterSource------> size is 1 no filter");
-            menuLeftView.setSourceIndex(sourceIndex1);
+            menuLeftView.setSourceIndex(sourceIndex);
             this.liveSouchBean = liveSouchBean;
             sourceList.add(liveSouchBean.getActLives().get(0));
 
@@ -704,7 +704,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
 
 
         } else {
-            menuLeftView.setSourceIndex(sourceIndex1);
+            menuLeftView.setSourceIndex(sourceIndex);
 
             Context ctx = context;
             Activity a = (Activity) context;
@@ -768,25 +768,25 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 return;
             }
             // an index kept from an earlier list (another area chosen since) starts the shorter list at its first source
-            if (sourceIndex1 >= sourceList.size()) {
-                sourceIndex1 = 0;
+            if (sourceIndex >= sourceList.size()) {
+                sourceIndex = 0;
                 menuLeftView.setSourceIndex(0);
             }
-            String act_owner = sourceList.get(sourceIndex1).getAct_owner();
+            String act_owner = sourceList.get(sourceIndex).getAct_owner();
             if (act_owner.equals("0") || act_owner.equals("1")) {
 
                 menuLeftView.setDataSouch(sourceList);
-                currentActId = sourceList.get(sourceIndex1).getAct_id();
+                currentActId = sourceList.get(sourceIndex).getAct_id();
                 Logger.info(logTag + "act_id-----11111111->" + currentActId);
-                getPlayUrl(chId + "", sourceList.get(sourceIndex1).getAct_id());
+                getPlayUrl(chId + "", sourceList.get(sourceIndex).getAct_id());
 
             } else {
 
                 menuLeftView.setDataSouch(sourceList);
-                String agentTyp = sourceList.get(sourceIndex1).getAgent_type();
-                currentActId = sourceList.get(sourceIndex1).getAct_id();
-                dispatchSource(agentTyp, sourceList.get(sourceIndex1).getNeed_pay());
-                Logger.info(logTag + "act_id-----222222222222222->" + currentActId +"--------->"+sourceIndex1);
+                String agentTyp = sourceList.get(sourceIndex).getAgent_type();
+                currentActId = sourceList.get(sourceIndex).getAct_id();
+                dispatchSource(agentTyp, sourceList.get(sourceIndex).getNeed_pay());
+                Logger.info(logTag + "act_id-----222222222222222->" + currentActId +"--------->"+sourceIndex);
                 Logger.info("PlayerView getLiveSourch--onPlayUrl--startLoadDex:" + agentTyp);
 
 
