@@ -632,14 +632,14 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         showBufferView();
         channelViewsLayout.hide();
         channelViewsLayout.setAllChannelPlayIndex(channelViewsLayout.findAllChannelIndex(chId));
-        if (messageHandler.sendEmptyMessage(12)) {
-            messageHandler.removeMessages(12);
+        if (messageHandler.sendEmptyMessage(SHOW_PROGRAMINFO)) {
+            messageHandler.removeMessages(SHOW_PROGRAMINFO);
         }
-        if (messageHandler.hasMessages(3)) {
-            messageHandler.removeMessages(3);
+        if (messageHandler.hasMessages(PREPARE_PLAY)) {
+            messageHandler.removeMessages(PREPARE_PLAY);
         }
-        if (messageHandler.hasMessages(2)) {
-            messageHandler.removeMessages(2);
+        if (messageHandler.hasMessages(START_PLAY)) {
+            messageHandler.removeMessages(START_PLAY);
         }
         messageHandler.removeCallbacks(connectRunnable);
         if (videoView.isPlayerActive()) {
@@ -965,7 +965,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                         playUrl = url.getUrl();
 
 
-                        messageHandler.sendEmptyMessage(3);
+                        messageHandler.sendEmptyMessage(PREPARE_PLAY);
                     }
 
                     @Override
@@ -1021,7 +1021,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     LogUtil.info("qkmin--prepare_paly hidepurchaseView");
                     videoView.setVideoURI(Uri.parse(playUrl));
                     removeCallbacks(adRunnable);
-                    postDelayed(adRunnable,10000);
+                    postDelayed(adRunnable,adDelayMs);
                     menuLeftView.setDataSouch(sourceList);
                     if (programInfoView.getVisibility() == View.VISIBLE) {
                         showProgramInfoView(null);
@@ -1163,14 +1163,14 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     messageHandler.removeMessages(22);
                 }
                 switch (what) {
-                    case 3:
-                    case 702:
+                    case infoRenderingStart:
+                    case infoBufferingEnd:
                         hideBufferView();
                         dismissDialog();
                         hideTipView();
                         messageHandler.removeCallbacks(connectRunnable);
                         break;
-                    case 701:
+                    case infoBufferingStart:
                         showBufferView();
                         connectionCheck();
                         break;
@@ -1265,9 +1265,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             Logger.info("PlayerView---cym------>onKeyDown----->" + keyCode);
             if (channelData == null || channelData.getCategories().size() == 0) {
                 Logger.info("PlayerView---cym------>onKeyDown----->数据获取中" + keyCode);
-                if (keyCode == 82 ) {
+                if (keyCode == KeyEvent.KEYCODE_MENU ) {
 
-                } else if (keyCode == 4) {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                 } else {
                     return super.onKeyDown(keyCode, event);
@@ -2202,10 +2202,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     }
 
 
-                    if (messageHandler.sendEmptyMessage(12)) {
-                        messageHandler.removeMessages(12);
+                    if (messageHandler.sendEmptyMessage(SHOW_PROGRAMINFO)) {
+                        messageHandler.removeMessages(SHOW_PROGRAMINFO);
                     }
-                    messageHandler.sendEmptyMessage(12);
+                    messageHandler.sendEmptyMessage(SHOW_PROGRAMINFO);
                 }
             }
         });
