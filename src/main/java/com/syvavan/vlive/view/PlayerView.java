@@ -207,7 +207,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         connectRunnable = new ConnectRunnable();
         initVideoView(context);
         initChannelViews(context);
-        initLoadingView(context);
+        initTipView(context);
         initNumChangeView(context);
         initBufferView(context);
         initProgramInfoView(context);
@@ -394,7 +394,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         addView(menuLeftView, param);
     }
 
-    private void initLoadingView(Context context) {
+    private void initTipView(Context context) {
         tipView = new ErrorView(context);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         tipView.setLayoutParams(param);
@@ -1046,8 +1046,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 case 9:
                     Logger.info("PlayerView----->mHandler--->SHOW_PURCHASE_BG");
                     if(purchaseView!=null){
-                        String bd = (String) msg.obj;
-                        purchaseView.setBg(bd+"/"+LiveManager.getInstance().getMacAddress());
+                        String posterUrl = (String) msg.obj;
+                        purchaseView.setBg(posterUrl+"/"+LiveManager.getInstance().getMacAddress());
                     }
                     break;
                 case 5:
@@ -1070,10 +1070,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     showErrorByCode(msg.arg1 + "");
                     break;
                 case 14:
-                    String chId = (String) msg.obj;
+                    String adImageUrl = (String) msg.obj;
                     Logger.info(logTag + "START AD ");
                     adLayout.setVisibility(View.VISIBLE);
-                    setAdImg(chId);
+                    setAdImg(adImageUrl);
                     break;
                 case 15:
                     Logger.debug("in setAdImg.............adLayout.setVisibility(GONE); " );
@@ -1115,9 +1115,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     playStateCounter = 0;
                     menuLeftView.increaseSourceIndex();
                     if(menuLeftView.getSourceIndex()<=(sourceList.size()-1)){
-                        String message20 = (String)msg.obj;
+                        String tip = (String)msg.obj;
                         preparePlay(channelViewsLayout.getAl_id(),menuLeftView.getSourceIndex());
-                        Toast.makeText(context,message20,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,tip,Toast.LENGTH_SHORT).show();
                     }else{
                         messageHandler.sendEmptyMessageDelayed(21,10000);
                         menuLeftView.decreaseSourceIndex();
@@ -1393,8 +1393,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                             Logger.info("start live souch sourceIndex--> bean is null");
                         } else {
                             if (menuLeftView.getSourceIndex() <= (sourceList.size() - 1)) {
-                                String abc = sourceList.get(menuLeftView.getSourceIndex()).getAct_owner();
-                                if (abc.equals("0") || abc.equals("1")) {
+                                String actOwner = sourceList.get(menuLeftView.getSourceIndex()).getAct_owner();
+                                if (actOwner.equals("0") || actOwner.equals("1")) {
                                     Logger.info("start live souch sourceIndex--> act_owner 0 1" + menuLeftView.getSourceIndex());
                                     if (videoView.isPlayerActive()) {
                                         videoView.stopPlay();
@@ -1440,9 +1440,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                                     hideBufferView();
                                     return true;
                                 }
-                                String abc = sourceList.get(menuLeftView.getSourceIndex()).getAct_owner();
+                                String actOwner = sourceList.get(menuLeftView.getSourceIndex()).getAct_owner();
 
-                                if (abc.equals("0") || abc.equals("1")) {
+                                if (actOwner.equals("0") || actOwner.equals("1")) {
                                     if (videoView.isPlayerActive()) {
                                         videoView.stopPlay();
                                     }
@@ -1608,15 +1608,15 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         channelView.hideChannelView();
     }
 
-    private boolean channelViewAdded = false;
+    private boolean programInfoViewAdded = false;
 
     public void showProgramInfoView(Channel ch) {
         String name = menuLeftView.getPositionName(menuLeftView.getSourceIndex());
         Logger.debug("showProgramInfoView"+channelViewsLayout.getAl_id()+"programName"+programName);
         programInfoView.setProgramInfo(channelViewsLayout.getTvNum() + "", channelViewsLayout.getChannel_name(), programStartTime, programName, nextProgramStartTime, nextProgramName, "源" + name, menuLeftView.getResolution());
 
-        if (!channelViewAdded) {
-            channelViewAdded = true;
+        if (!programInfoViewAdded) {
+            programInfoViewAdded = true;
             try {
                 addView(programInfoView);
             } catch (Exception e) {
@@ -1798,10 +1798,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 if (status == 8) {
                     PosterInfo posterInfo = JSON.parseObject(result, PosterInfo.class);
                     if(!TextUtils.isEmpty(posterInfo.getPics().get(0).getPic_url())){
-                        Message message1 = Message.obtain();
-                        message1.obj = posterInfo.getPics().get(0).getPic_url();
-                        message1.what = 9;
-                        messageHandler.sendMessage(message1);
+                        Message message = Message.obtain();
+                        message.obj = posterInfo.getPics().get(0).getPic_url();
+                        message.what = 9;
+                        messageHandler.sendMessage(message);
                     }
 
 
@@ -1921,9 +1921,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     }
 
     public void reportLive(String actId) {
-        long time1 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         LiveManager.getInstance().notifyLive(actId, actId, lastLiveTime, channelViewsLayout.getChannel_name());
-        lastLiveTime = time1;
+        lastLiveTime = now;
     }
 
     public class AdRunnable implements Runnable {
@@ -2163,10 +2163,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     private void getProgramItemsByAlId() {
         LiveManager.getInstance().getPrograms(channelViewsLayout.getAl_id() + "", new OnLiveProgramsListener() {
             @Override
-            public void onPrograms(int status, ProgramInfo chId) {
+            public void onPrograms(int status, ProgramInfo programs) {
                 Logger.info("PlayerView--getProgramItemsByAlId--status:" + status);
                 if (status == 3) {
-                    programInfo = chId;
+                    programInfo = programs;
                     Logger.info("PlayerView--getProgramItemsByAlId--programs:" + programInfo.toString());
                     if (programInfo == null || programInfo.getProgram() == null || programInfo.getProgram().size() == 0) {
                         programStartTime = "";
