@@ -706,9 +706,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         } else {
             menuLeftView.setSourceIndex(sourceIndex);
 
-            Context ctx = context;
-            Activity a = (Activity) context;
-            SharedPreferences p = a.getPreferences(Context.MODE_PRIVATE);
+            SharedPreferences p = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
             String isp = p.getString("isp", "移不动");
 
             String ispEn = conversionEn(isp);
@@ -1035,7 +1033,6 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     break;
                 case 13:
                     Logger.info("start play video");
-                    String urlS = (String) msg.obj;
                     break;
                 case SHOW_PROGRAMINFO:
                     Logger.info("PlayerView----->mHandler--->SHOW_PROGRAMINFO");
