@@ -1105,7 +1105,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         return true;
     }
 
-    public void show2() {
+    public void show() {
         Logger.info("MenuLeftView--->show");
         uiHandler.sendEmptyMessage(1);
         channelRecyclerView.setVisibility(View.VISIBLE);

@@ -1486,7 +1486,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             }
         });
 
-        menuLeftView.show2();
+        menuLeftView.show();
 
     }
 
