@@ -362,7 +362,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 applyRatio(false);
-                saveRatio43();
+                saveRatio169();
                 switchButtonColors(ratio169Button, ratio43Button);
                 hide();
             }
@@ -372,7 +372,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 applyRatio(true);
-                saveRatio169();
+                saveRatio43();
                 switchButtonColors(ratio43Button, ratio169Button);
                 hide();
             }
@@ -1240,11 +1240,11 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         playerView.getVideoView().setLayoutParams(layoutParams);
     }
 
-    public void saveRatio169() {
+    public void saveRatio43() {
         PreferenceHelper.getInstance().putString("useRatio", "0");
     }
 
-    public void saveRatio43() {
+    public void saveRatio169() {
         PreferenceHelper.getInstance().putString("useRatio", "1");
     }
 
@@ -1282,11 +1282,11 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         if (id == ratioButton.getId()) {
             if (getRatioStatte().equals("0")) {
                 applyRatio(false);
-                saveRatio43();
+                saveRatio169();
                 updateRatioText();
             } else {
                 applyRatio(true);
-                saveRatio169();
+                saveRatio43();
                 updateRatioText();
             }
         }
