@@ -1248,14 +1248,14 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         PreferenceHelper.getInstance().putString("useRatio", "1");
     }
 
-    public String getRatioStatte() {
+    public String getRatioState() {
         String state = PreferenceHelper.getInstance().getString("useRatio", "-1");
         return state;
     }
 
     public void updateRatioText() {
         // "1" and the unset default "-1" both show the 4:3 label. Only "0" shows the 16:9 label.
-        if (getRatioStatte().equals("1") || getRatioStatte().equals("-1")) {
+        if (getRatioState().equals("1") || getRatioState().equals("-1")) {
             ratioButton.setText(getResources().getString(R.string.ratio_43));
         } else {
             ratioButton.setText(getResources().getString(R.string.ratia169));
@@ -1280,7 +1280,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         // A stored "0" applies the 16:9 layout and stores "1". Any other value, including the "-1"
         // default, applies 4:3 and stores "0".
         if (id == ratioButton.getId()) {
-            if (getRatioStatte().equals("0")) {
+            if (getRatioState().equals("0")) {
                 applyRatio(false);
                 saveRatio169();
                 updateRatioText();
