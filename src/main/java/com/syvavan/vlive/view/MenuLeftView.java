@@ -93,8 +93,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     private TextView deviceModelText;
     private Button exitLoginButton;
     private LinearLayout switchTypeLayout;
-    private Button switchTypeButton1;
-    private Button switchTypeButton2;
+    private Button forwardSwitchButton;
+    private Button reverseSwitchButton;
     private LinearLayout autoStartLayout;
     private LinearLayout ratioLayout;
     private TvRecyclerView cityRecyclerView;
@@ -310,28 +310,28 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             }
         });
 
-        switchTypeButton1.setOnClickListener(new OnClickListener() {
+        forwardSwitchButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                switchTypeButton1.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
-                switchTypeButton2.setTextColor(getResources().getColor(R.color.color_channel_text));
+                forwardSwitchButton.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+                reverseSwitchButton.setTextColor(getResources().getColor(R.color.color_channel_text));
                 playerView.setSwitchType(0);
                 hide();
             }
         });
 
-        switchTypeButton2.setOnClickListener(new OnClickListener() {
+        reverseSwitchButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 playerView.setSwitchType(1);
-                switchTypeButton1.setTextColor(getResources().getColor(R.color.color_channel_text));
-                switchTypeButton2.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+                forwardSwitchButton.setTextColor(getResources().getColor(R.color.color_channel_text));
+                reverseSwitchButton.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
                 hide();
             }
         });
 
-        switchTypeButton2.setOnFocusChangeListener(this);
-        switchTypeButton1.setOnFocusChangeListener(this);
+        reverseSwitchButton.setOnFocusChangeListener(this);
+        forwardSwitchButton.setOnFocusChangeListener(this);
         exitLoginButton.setOnFocusChangeListener(this);
 
         autoStartOnButton.setOnFocusChangeListener(this);
@@ -788,8 +788,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         exitLoginButton = (Button)findViewById(R.id.id_we_exit_login);
 
         switchTypeLayout = (LinearLayout)findViewById(R.id.id_detail_ll2);
-        switchTypeButton1 = (Button)findViewById(R.id.id_detail_ll2_btn1);
-        switchTypeButton2 = (Button)findViewById(R.id.id_detail_ll2_btn2);
+        forwardSwitchButton = (Button)findViewById(R.id.id_detail_ll2_btn1);
+        reverseSwitchButton = (Button)findViewById(R.id.id_detail_ll2_btn2);
 
         autoStartLayout = (LinearLayout)findViewById(R.id.id_detail_ll3);
         autoStartOnButton = (Button)findViewById(R.id.id_detail_ll3_btn1);
