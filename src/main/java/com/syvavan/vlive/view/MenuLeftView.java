@@ -472,8 +472,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     /**
      * Positions outside 0 to 9 leave the icon unchanged.
      */
-    private void setMenuIcon(int postion, ImageView menuImg) {
-        switch (postion){
+    private void setMenuIcon(int position, ImageView menuImg) {
+        switch (position){
          case 0:
              menuImg.setBackgroundResource(R.drawable.ic_menu_1);
              break;
@@ -539,8 +539,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
      * Each case shows one detail panel and hides the others, then switches the row icon to its
      * selected variant.
      */
-    private void showMenuPage(int postion, ImageView menuImg) {
-        switch (postion){
+    private void showMenuPage(int position, ImageView menuImg) {
+        switch (position){
             case 0://切换直播源
                 channelRecyclerView.setVisibility(VISIBLE);
                 weChatInfoLayout.setVisibility(View.GONE);
@@ -686,13 +686,13 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     private void getQRcode() {
         LiveManager.getInstance().getPoster("3", "1", new OnPosterListener() {
             @Override
-            public void onPoster(int status, String bootList) {
+            public void onPoster(int status, String result) {
                 Logger.info("StartupActivity--->getBootPoster--->status:" + status);
                 // Only status 8 carries poster JSON. Only the first picture's URL is used, so the
                 // list must hold at least one entry.
                 if (status == 8) {
-                    Logger.info("StartupActivity--->getBootPoster  result :pic_use>3" + bootList.toString());
-                    qrPosterInfo = JSON.parseObject(bootList, PosterInfo.class);
+                    Logger.info("StartupActivity--->getBootPoster  result :pic_use>3" + result.toString());
+                    qrPosterInfo = JSON.parseObject(result, PosterInfo.class);
                     Glide.with(context)
                             .load(qrPosterInfo.getPics().get(0).getPic_url())
                             .asBitmap()
@@ -991,7 +991,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 // they were.
                 if (status == 7) {
                     Logger.info("cym--getOrderProducts--orderProducts :" + orderProducts.toString());
-                    ArrayList<ProductBean> ll = new ArrayList<>();
+                    ArrayList<ProductBean> products = new ArrayList<>();
                     try {
                         // An empty product list marks the user as a regular, non-VIP user. The
                         // method returns before productsInfo is replaced, so an earlier
@@ -1009,10 +1009,10 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                                 productBean.setP_name(orderProducts.getProducts().get(i).getP_name());
                                 productBean.setStart_time(orderProducts.getProducts().get(i).getStart_time());
                                 productBean.setEnd_time(orderProducts.getProducts().get(i).getEnd_time());
-                                ll.add(productBean);
+                                products.add(productBean);
                             }
                             productsInfo = new ProductsInfo();
-                            productsInfo.setProducts(ll);
+                            productsInfo.setProducts(products);
                             updateVipInfo();
                         }
                     }catch (Exception e) {
@@ -1309,11 +1309,11 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     public void getConnectUrl() {
         LiveManager.getInstance().getPoster("3", "1", new OnPosterListener() {
             @Override
-            public void onPoster(int status, String bootList) {
+            public void onPoster(int status, String result) {
                 Logger.info("StartupActivity--->getBootPoster--->status:" + status);
                 if (status == 8) {
-                    Logger.info("StartupActivity--->getBootPoster  result :" + bootList);
-                    connectPosterInfo = JSON.parseObject(bootList, PosterInfo.class);
+                    Logger.info("StartupActivity--->getBootPoster  result :" + result);
+                    connectPosterInfo = JSON.parseObject(result, PosterInfo.class);
                     if (!TextUtils.isEmpty(connectPosterInfo.getPics().get(0).getPic_url())) {
                         // The image URL is the first picture's URL with "/" and the device MAC
                         // address appended.
