@@ -39,8 +39,8 @@ class PayHitView extends RelativeLayout implements View.OnFocusChangeListener {
 	public void show() {
 		setVisibility(View.VISIBLE);
 	}
-	public void showRemainingTime(String note,long time,int sum){
-		hitText.setText("您剩余的"+note+"还有"+time+"小时结束   "+sum+"S");
+	public void showRemainingTime(String productName,long hours,int seconds){
+		hitText.setText("您剩余的"+productName+"还有"+hours+"小时结束   "+seconds+"S");
 		setVisibility(View.VISIBLE);
 	}
 

@@ -273,13 +273,13 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
 
                         long endTime = getLatestEndTime(productInfo);
 
-                        long  time1 =0;
+                        long  hoursLeft =0;
                         if(endTime!=0){
-                            time1 = DateUtils.hoursBetween(time,endTime);
+                            hoursLeft = DateUtils.hoursBetween(time,endTime);
                             final String pName = getLatestProductName(productInfo);
-                            final long time2 = time1;
-                            Logger.info("qkmin------------->payHit:" + time + "---" + date + "time:" + time1);
-                            if(time1<=(72)){
+                            final long hoursLeftShown = hoursLeft;
+                            Logger.info("qkmin------------->payHit:" + time + "---" + date + "time:" + hoursLeft);
+                            if(hoursLeft<=(72)){
                                 payHitView.show();
                                 payHitEnabled = false;
 
@@ -287,7 +287,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         int count = (int)(millisUntilFinished / 1000);
-                                        payHitView.showRemainingTime(pName,time2,count);
+                                        payHitView.showRemainingTime(pName,hoursLeftShown,count);
                                     }
 
                                     @Override
