@@ -49,7 +49,7 @@ public class ErrorView extends LinearLayout {
 		params.rightMargin = scaleWidth(30);
 		infoView.setTextSize(scaleTextSize(23));
 		infoView.setGravity(Gravity.CENTER_VERTICAL);
-		infoView.setTextColor(getColor6(R.color.white));
+		infoView.setTextColor(getColor(R.color.white));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class ErrorView extends LinearLayout {
 		setVisibility(VISIBLE);
 	}
 
-	protected int getColor6(int resId) {
+	protected int getColor(int resId) {
 		return context.getResources().getColor(resId);
 	}
 

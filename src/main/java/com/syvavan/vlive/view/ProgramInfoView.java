@@ -120,7 +120,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 		// A left padding of 540 scaled pixels pushes the clock text right; the clock starts GONE.
 		clockText.setPadding(scaleWidth(540),0,0,0);
 			clockText.setTextSize(scaleFont(22));
-			clockText.setTextColor(getColor2(R.color.white));
+			clockText.setTextColor(getColor(R.color.white));
 			clockText.setLayoutParams(tempParam);
 			clockText.setGravity(Gravity.CENTER_VERTICAL);
 			clockText.setVisibility(GONE);
@@ -259,7 +259,7 @@ public class ProgramInfoView extends TimerLinearLayout {
 		return player != null ? player.onKeyUp(keyCode, event) : super.onKeyUp(keyCode, event);
 	}
 
-	protected int getColor2(int id){
+	protected int getColor(int id){
 		return this.context.getResources().getColor(id);
 	}
 
