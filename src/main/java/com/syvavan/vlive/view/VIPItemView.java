@@ -112,18 +112,18 @@ public class VIPItemView extends LinearLayout{
     /**
      * Switches the price text to white and adds the label prefix.
      */
-    public void setVip_CPrice(String data) {
+    public void setCurrentPrice(String data) {
         priceTextView.setTextColor(Color.WHITE);
         priceTextView.setText("惊爆价:"+data);
     }
 
-    public void setVip_OPrice(String data) {
+    public void setOriginalPrice(String data) {
         // data is placed inside HTML, so any markup it contains is parsed by Html.fromHtml.
         String car = "原价：<font color=\"#dcdcdc\">"+data+"</font><br>";
         originalPriceView.setText(Html.fromHtml(car));
     }
 
-    public void setVip_PName(String data) {
+    public void setPlanName(String data) {
         nameView.setText(data);
     }
 
@@ -156,9 +156,9 @@ public class VIPItemView extends LinearLayout{
     /**
      * The first value of the pair is the current price and the second is the original price.
      */
-    public void setSelectOne(NamePair pair) {
+    public void setPrices(NamePair pair) {
         Log.e("jdoe", "getprice" + pair.getSecond() + "---" + pair.getFirst());
-        setVip_CPrice(pair.getFirst());
-        setVip_OPrice(pair.getSecond());
+        setCurrentPrice(pair.getFirst());
+        setOriginalPrice(pair.getSecond());
     }
 }
