@@ -29,11 +29,11 @@ public class ErrorView extends LinearLayout {
 		// fails.
 		errorCodeView = (TextView) root.findViewById(R.id.id_error_code);
 		addView(root);
-		LinearLayout l = new LinearLayout(context);
-		l.setOrientation(HORIZONTAL);
-		l.setLayoutParams(new LayoutParams(scaleWidth(440), scaleHeight(90)));
-		l.setGravity(Gravity.CENTER_VERTICAL);
-		l.setBackgroundResource(R.drawable.login_trans_bg);
+		LinearLayout tipLayout = new LinearLayout(context);
+		tipLayout.setOrientation(HORIZONTAL);
+		tipLayout.setLayoutParams(new LayoutParams(scaleWidth(440), scaleHeight(90)));
+		tipLayout.setGravity(Gravity.CENTER_VERTICAL);
+		tipLayout.setBackgroundResource(R.drawable.login_trans_bg);
 
 		ImageView logo = new ImageView(context);
 		LayoutParams iconP = new LayoutParams(scaleWidth(30), scaleHeight(30));
@@ -41,7 +41,7 @@ public class ErrorView extends LinearLayout {
 		logo.setBackgroundResource(R.drawable.warn);
 		iconP.leftMargin = scaleWidth(30);
 		iconP.rightMargin = scaleWidth(14);
-		l.addView(logo);
+		tipLayout.addView(logo);
 		
 		infoView = new TextView(context);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
