@@ -83,7 +83,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     private SouchLiveRecyclerViewAdapter souchLiveAdapter;
     private List<LiveSouchBean.ActLivesBean> souchLiveList = new ArrayList<>();
     private TvRecyclerView menuRecyclerView;
-    private com.syvavan.vlive.view.adapters.MenuRecyclerViewAdapter menuAdapter;
+    private MenuRecyclerViewAdapter menuAdapter;
     private LinearLayout weChatInfoLayout, loginLayout;
     private List<String> menuItems = new ArrayList<>();
     private ImageView weChatQrImage;
@@ -776,7 +776,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         channelRecyclerView.setAdapter(souchLiveAdapter = new SouchLiveRecyclerViewAdapter(souchLiveList, context));
 
         menuRecyclerView = (TvRecyclerView) findViewById(R.id.id_menu_list_all);
-        menuRecyclerView.setAdapter(menuAdapter = new com.syvavan.vlive.view.adapters.MenuRecyclerViewAdapter(menuItems, context));
+        menuRecyclerView.setAdapter(menuAdapter = new MenuRecyclerViewAdapter(menuItems, context));
 
         weChatInfoLayout = (LinearLayout)findViewById(R.id.id_detail_ll6);
         loginLayout = (LinearLayout)findViewById(R.id.id_detail_ll6_1);
