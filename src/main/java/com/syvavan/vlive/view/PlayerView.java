@@ -794,10 +794,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         Logger.info(logTag + "startFilterSource---->souchList size ------>" + sourceList.size());
     }
 
-    private String conversionEn(String ip){
-        Logger.info("conversionEn----->"+ip);
+    private String conversionEn(String isp){
+        Logger.info("conversionEn----->"+isp);
         String typeEn = "";
-        switch (ip) {
+        switch (isp) {
             case "移动":
                 typeEn = "mobile";
                 break;
