@@ -85,7 +85,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     private SouchLiveRecyclerViewAdapter souchLiveAdapter;
     private List<LiveSouchBean.ActLivesBean> souchLiveList = new ArrayList<>();
     private TvRecyclerView menuRecyclerView;
-    private com.syvavan.vlive.view.adapters.MenuRecyclerViewAdapter menuAdapter;
+    private MenuRecyclerViewAdapter menuAdapter;
     private LinearLayout weChatInfoLayout, loginLayout;
     private List<String> menuItems = new ArrayList<>();
     private ImageView weChatQrImage;
@@ -95,8 +95,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     private TextView deviceModelText;
     private Button exitLoginButton;
     private LinearLayout switchTypeLayout;
-    private Button switchTypeButton1;
-    private Button switchTypeButton2;
+    private Button forwardSwitchButton;
+    private Button reverseSwitchButton;
     private LinearLayout autoStartLayout;
     private LinearLayout ratioLayout;
     private TvRecyclerView cityRecyclerView;
@@ -312,28 +312,28 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             }
         });
 
-        switchTypeButton1.setOnClickListener(new OnClickListener() {
+        forwardSwitchButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                switchTypeButton1.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
-                switchTypeButton2.setTextColor(getResources().getColor(R.color.color_channel_text));
+                forwardSwitchButton.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+                reverseSwitchButton.setTextColor(getResources().getColor(R.color.color_channel_text));
                 playerView.setSwitchType(0);
                 hide();
             }
         });
 
-        switchTypeButton2.setOnClickListener(new OnClickListener() {
+        reverseSwitchButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 playerView.setSwitchType(1);
-                switchTypeButton1.setTextColor(getResources().getColor(R.color.color_channel_text));
-                switchTypeButton2.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
+                forwardSwitchButton.setTextColor(getResources().getColor(R.color.color_channel_text));
+                reverseSwitchButton.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
                 hide();
             }
         });
 
-        switchTypeButton2.setOnFocusChangeListener(this);
-        switchTypeButton1.setOnFocusChangeListener(this);
+        reverseSwitchButton.setOnFocusChangeListener(this);
+        forwardSwitchButton.setOnFocusChangeListener(this);
         exitLoginButton.setOnFocusChangeListener(this);
 
         autoStartOnButton.setOnFocusChangeListener(this);
@@ -364,7 +364,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 applyRatio(false);
-                saveRatio43();
+                saveRatio169();
                 switchButtonColors(ratio169Button, ratio43Button);
                 hide();
             }
@@ -374,7 +374,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 applyRatio(true);
-                saveRatio169();
+                saveRatio43();
                 switchButtonColors(ratio43Button, ratio169Button);
                 hide();
             }
@@ -447,7 +447,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 // so the value is stored before reloadPlayer runs.
                 edit.putString(key, "1");
                 edit.commit();
-                playerView.getVooleMediaPlayer().reloadPlayer();
+                playerView.getVideoView().reloadPlayer();
                 playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
                 playerType2Button.setTextColor(getResources().getColor(R.color.color_channel_text));
                 hide();
@@ -465,7 +465,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 edit.commit();
                 playerType2Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
                 playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_text));
-                playerView.getVooleMediaPlayer().reloadPlayer();
+                playerView.getVideoView().reloadPlayer();
                 hide();
             }
         });
@@ -474,8 +474,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     /**
      * Positions outside 0 to 9 leave the icon unchanged.
      */
-    private void setMenuIcon(int postion, ImageView menuImg) {
-        switch (postion){
+    private void setMenuIcon(int position, ImageView menuImg) {
+        switch (position){
          case 0:
              menuImg.setBackgroundResource(R.drawable.ic_menu_1);
              break;
@@ -541,8 +541,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
      * Each case shows one detail panel and hides the others, then switches the row icon to its
      * selected variant.
      */
-    private void showMenuPage(int postion, ImageView menuImg) {
-        switch (postion){
+    private void showMenuPage(int position, ImageView menuImg) {
+        switch (position){
             case 0://切换直播源
                 channelRecyclerView.setVisibility(VISIBLE);
                 weChatInfoLayout.setVisibility(View.GONE);
@@ -688,13 +688,13 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     private void getQRcode() {
         LiveManager.getInstance().getPoster("3", "1", new OnPosterListener() {
             @Override
-            public void onPoster(int status, String bootList) {
+            public void onPoster(int status, String result) {
                 Logger.info("StartupActivity--->getBootPoster--->status:" + status);
                 // Only status 8 carries poster JSON. Only the first picture's URL is used, so the
                 // list must hold at least one entry.
                 if (status == 8) {
-                    Logger.info("StartupActivity--->getBootPoster  result :pic_use>3" + bootList.toString());
-                    qrPosterInfo = JSON.parseObject(bootList, PosterInfo.class);
+                    Logger.info("StartupActivity--->getBootPoster  result :pic_use>3" + result.toString());
+                    qrPosterInfo = JSON.parseObject(result, PosterInfo.class);
                     Glide.with(context)
                             .load(qrPosterInfo.getPics().get(0).getPic_url())
                             .asBitmap()
@@ -778,7 +778,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         channelRecyclerView.setAdapter(souchLiveAdapter = new SouchLiveRecyclerViewAdapter(souchLiveList, context));
 
         menuRecyclerView = (TvRecyclerView) findViewById(R.id.id_menu_list_all);
-        menuRecyclerView.setAdapter(menuAdapter = new com.syvavan.vlive.view.adapters.MenuRecyclerViewAdapter(menuItems, context));
+        menuRecyclerView.setAdapter(menuAdapter = new MenuRecyclerViewAdapter(menuItems, context));
 
         weChatInfoLayout = (LinearLayout)findViewById(R.id.id_detail_ll6);
         loginLayout = (LinearLayout)findViewById(R.id.id_detail_ll6_1);
@@ -790,8 +790,8 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         exitLoginButton = (Button)findViewById(R.id.id_we_exit_login);
 
         switchTypeLayout = (LinearLayout)findViewById(R.id.id_detail_ll2);
-        switchTypeButton1 = (Button)findViewById(R.id.id_detail_ll2_btn1);
-        switchTypeButton2 = (Button)findViewById(R.id.id_detail_ll2_btn2);
+        forwardSwitchButton = (Button)findViewById(R.id.id_detail_ll2_btn1);
+        reverseSwitchButton = (Button)findViewById(R.id.id_detail_ll2_btn2);
 
         autoStartLayout = (LinearLayout)findViewById(R.id.id_detail_ll3);
         autoStartOnButton = (Button)findViewById(R.id.id_detail_ll3_btn1);
@@ -822,7 +822,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         playerType2Button = (Button)findViewById(R.id.id_decode_btn2);
         playerType1Button.setOnFocusChangeListener(this);
         playerType2Button.setOnFocusChangeListener(this);
-        IjkVideoView mVideoView = playerView.getVooleMediaPlayer();
+        IjkVideoView mVideoView = playerView.getVideoView();
         if (mVideoView != null) {
             if (mVideoView.getPlayType() == 1){
                 playerType1Button.setTextColor(getResources().getColor(R.color.color_channel_sort_text));
@@ -993,7 +993,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                 // they were.
                 if (status == 7) {
                     Logger.info("cym--getOrderProducts--orderProducts :" + orderProducts.toString());
-                    ArrayList<ProductBean> ll = new ArrayList<>();
+                    ArrayList<ProductBean> products = new ArrayList<>();
                     try {
                         // An empty product list marks the user as a regular, non-VIP user. The
                         // method returns before productsInfo is replaced, so an earlier
@@ -1011,10 +1011,10 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
                                 productBean.setP_name(orderProducts.getProducts().get(i).getP_name());
                                 productBean.setStart_time(orderProducts.getProducts().get(i).getStart_time());
                                 productBean.setEnd_time(orderProducts.getProducts().get(i).getEnd_time());
-                                ll.add(productBean);
+                                products.add(productBean);
                             }
                             productsInfo = new ProductsInfo();
-                            productsInfo.setProducts(ll);
+                            productsInfo.setProducts(products);
                             updateVipInfo();
                         }
                     }catch (Exception e) {
@@ -1107,7 +1107,7 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         return true;
     }
 
-    public void show2() {
+    public void show() {
         Logger.info("MenuLeftView--->show");
         uiHandler.sendEmptyMessage(1);
         channelRecyclerView.setVisibility(View.VISIBLE);
@@ -1239,25 +1239,25 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
             layoutParams = new RelativeLayout.LayoutParams(width, height);
         }
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        playerView.getVooleMediaPlayer().setLayoutParams(layoutParams);
-    }
-
-    public void saveRatio169() {
-        PreferenceHelper.getInstance().putString("useRatio", "0");
+        playerView.getVideoView().setLayoutParams(layoutParams);
     }
 
     public void saveRatio43() {
+        PreferenceHelper.getInstance().putString("useRatio", "0");
+    }
+
+    public void saveRatio169() {
         PreferenceHelper.getInstance().putString("useRatio", "1");
     }
 
-    public String getRatioStatte() {
+    public String getRatioState() {
         String state = PreferenceHelper.getInstance().getString("useRatio", "-1");
         return state;
     }
 
     public void updateRatioText() {
         // "1" and the unset default "-1" both show the 4:3 label. Only "0" shows the 16:9 label.
-        if (getRatioStatte().equals("1") || getRatioStatte().equals("-1")) {
+        if (getRatioState().equals("1") || getRatioState().equals("-1")) {
             ratioButton.setText(getResources().getString(R.string.ratio_43));
         } else {
             ratioButton.setText(getResources().getString(R.string.ratia169));
@@ -1282,13 +1282,13 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
         // A stored "0" applies the 16:9 layout and stores "1". Any other value, including the "-1"
         // default, applies 4:3 and stores "0".
         if (id == ratioButton.getId()) {
-            if (getRatioStatte().equals("0")) {
+            if (getRatioState().equals("0")) {
                 applyRatio(false);
-                saveRatio43();
+                saveRatio169();
                 updateRatioText();
             } else {
                 applyRatio(true);
-                saveRatio169();
+                saveRatio43();
                 updateRatioText();
             }
         }
@@ -1311,11 +1311,11 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     public void getConnectUrl() {
         LiveManager.getInstance().getPoster("3", "1", new OnPosterListener() {
             @Override
-            public void onPoster(int status, String bootList) {
+            public void onPoster(int status, String result) {
                 Logger.info("StartupActivity--->getBootPoster--->status:" + status);
                 if (status == 8) {
-                    Logger.info("StartupActivity--->getBootPoster  result :" + bootList);
-                    connectPosterInfo = JSON.parseObject(bootList, PosterInfo.class);
+                    Logger.info("StartupActivity--->getBootPoster  result :" + result);
+                    connectPosterInfo = JSON.parseObject(result, PosterInfo.class);
                     if (!TextUtils.isEmpty(connectPosterInfo.getPics().get(0).getPic_url())) {
                         // The image URL is the first picture's URL with "/" and the device MAC
                         // address appended.

@@ -145,7 +145,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         this.channelViewsLayout = channelViewsLayout;
     }
 
-    public IjkVideoView getVooleMediaPlayer() {
+    public IjkVideoView getVideoView() {
         return videoView;
     }
 
@@ -207,7 +207,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         connectRunnable = new ConnectRunnable();
         initVideoView(context);
         initChannelViews(context);
-        initLoadingView(context);
+        initTipView(context);
         initNumChangeView(context);
         initBufferView(context);
         initProgramInfoView(context);
@@ -273,13 +273,13 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
 
                         long endTime = getLatestEndTime(productInfo);
 
-                        long  time1 =0;
+                        long  hoursLeft =0;
                         if(endTime!=0){
-                            time1 = DateUtils.hoursBetween(time,endTime);
+                            hoursLeft = DateUtils.hoursBetween(time,endTime);
                             final String pName = getLatestProductName(productInfo);
-                            final long time2 = time1;
-                            Logger.info("qkmin------------->payHit:" + time + "---" + date + "time:" + time1);
-                            if(time1<=(72)){
+                            final long hoursLeftShown = hoursLeft;
+                            Logger.info("qkmin------------->payHit:" + time + "---" + date + "time:" + hoursLeft);
+                            if(hoursLeft<=(72)){
                                 payHitView.show();
                                 payHitEnabled = false;
 
@@ -287,7 +287,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         int count = (int)(millisUntilFinished / 1000);
-                                        payHitView.showRemainingTime(pName,time2,count);
+                                        payHitView.showRemainingTime(pName,hoursLeftShown,count);
                                     }
 
                                     @Override
@@ -394,7 +394,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         addView(menuLeftView, param);
     }
 
-    private void initLoadingView(Context context) {
+    private void initTipView(Context context) {
         tipView = new ErrorView(context);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         tipView.setLayoutParams(param);
@@ -632,14 +632,14 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         showBufferView();
         channelViewsLayout.hide();
         channelViewsLayout.setAllChannelPlayIndex(channelViewsLayout.findAllChannelIndex(chId));
-        if (messageHandler.sendEmptyMessage(12)) {
-            messageHandler.removeMessages(12);
+        if (messageHandler.sendEmptyMessage(SHOW_PROGRAMINFO)) {
+            messageHandler.removeMessages(SHOW_PROGRAMINFO);
         }
-        if (messageHandler.hasMessages(3)) {
-            messageHandler.removeMessages(3);
+        if (messageHandler.hasMessages(PREPARE_PLAY)) {
+            messageHandler.removeMessages(PREPARE_PLAY);
         }
-        if (messageHandler.hasMessages(2)) {
-            messageHandler.removeMessages(2);
+        if (messageHandler.hasMessages(START_PLAY)) {
+            messageHandler.removeMessages(START_PLAY);
         }
         messageHandler.removeCallbacks(connectRunnable);
         if (videoView.isPlayerActive()) {
@@ -669,7 +669,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     }
 
     private List<LiveSouchBean.ActLivesBean> sourceList = new ArrayList<>();
-    private void filterSources(int sourceIndex1, LiveSouchBean liveSouchBean,int chId){
+    private void filterSources(int sourceIndex, LiveSouchBean liveSouchBean,int chId){
 
         for (int i = 0; i < liveSouchBean.getActLives().size(); i++) {
             liveSouchBean.getActLives().get(i).setPosition(i + 1);
@@ -679,7 +679,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         if (liveSouchBean.getActLives().size() == 1) {
             currentActId = liveSouchBean.getActLives().get(0).getAct_id();
             Logger.info(logTag + "startFilterSource------> size is 1 no filter");
-            menuLeftView.setSourceIndex(sourceIndex1);
+            menuLeftView.setSourceIndex(sourceIndex);
             this.liveSouchBean = liveSouchBean;
             sourceList.add(liveSouchBean.getActLives().get(0));
 
@@ -687,7 +687,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             if (act_owner.equals("0") || act_owner.equals("1")) {
 
                 menuLeftView.setDataSouch(sourceList);
-                getPlayUrl2(chId + "", liveSouchBean.getActLives().get(0).getAct_id());
+                getPlayUrl(chId + "", liveSouchBean.getActLives().get(0).getAct_id());
 
             } else {
 
@@ -704,11 +704,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
 
 
         } else {
-            menuLeftView.setSourceIndex(sourceIndex1);
+            menuLeftView.setSourceIndex(sourceIndex);
 
-            Context ctx = context;
-            Activity a = (Activity) context;
-            SharedPreferences p = a.getPreferences(Context.MODE_PRIVATE);
+            SharedPreferences p = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
             String isp = p.getString("isp", "移不动");
 
             String ispEn = conversionEn(isp);
@@ -768,25 +766,25 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 return;
             }
             // an index kept from an earlier list (another area chosen since) starts the shorter list at its first source
-            if (sourceIndex1 >= sourceList.size()) {
-                sourceIndex1 = 0;
+            if (sourceIndex >= sourceList.size()) {
+                sourceIndex = 0;
                 menuLeftView.setSourceIndex(0);
             }
-            String act_owner = sourceList.get(sourceIndex1).getAct_owner();
+            String act_owner = sourceList.get(sourceIndex).getAct_owner();
             if (act_owner.equals("0") || act_owner.equals("1")) {
 
                 menuLeftView.setDataSouch(sourceList);
-                currentActId = sourceList.get(sourceIndex1).getAct_id();
+                currentActId = sourceList.get(sourceIndex).getAct_id();
                 Logger.info(logTag + "act_id-----11111111->" + currentActId);
-                getPlayUrl2(chId + "", sourceList.get(sourceIndex1).getAct_id());
+                getPlayUrl(chId + "", sourceList.get(sourceIndex).getAct_id());
 
             } else {
 
                 menuLeftView.setDataSouch(sourceList);
-                String agentTyp = sourceList.get(sourceIndex1).getAgent_type();
-                currentActId = sourceList.get(sourceIndex1).getAct_id();
-                dispatchSource(agentTyp, sourceList.get(sourceIndex1).getNeed_pay());
-                Logger.info(logTag + "act_id-----222222222222222->" + currentActId +"--------->"+sourceIndex1);
+                String agentTyp = sourceList.get(sourceIndex).getAgent_type();
+                currentActId = sourceList.get(sourceIndex).getAct_id();
+                dispatchSource(agentTyp, sourceList.get(sourceIndex).getNeed_pay());
+                Logger.info(logTag + "act_id-----222222222222222->" + currentActId +"--------->"+sourceIndex);
                 Logger.info("PlayerView getLiveSourch--onPlayUrl--startLoadDex:" + agentTyp);
 
 
@@ -796,10 +794,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         Logger.info(logTag + "startFilterSource---->souchList size ------>" + sourceList.size());
     }
 
-    private String conversionEn(String ip){
-        Logger.info("conversionEn----->"+ip);
+    private String conversionEn(String isp){
+        Logger.info("conversionEn----->"+isp);
         String typeEn = "";
-        switch (ip) {
+        switch (isp) {
             case "移动":
                 typeEn = "mobile";
                 break;
@@ -965,7 +963,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                         playUrl = url.getUrl();
 
 
-                        messageHandler.sendEmptyMessage(3);
+                        messageHandler.sendEmptyMessage(PREPARE_PLAY);
                     }
 
                     @Override
@@ -1021,7 +1019,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     LogUtil.info("qkmin--prepare_paly hidepurchaseView");
                     videoView.setVideoURI(Uri.parse(playUrl));
                     removeCallbacks(adRunnable);
-                    postDelayed(adRunnable,10000);
+                    postDelayed(adRunnable,adDelayMs);
                     menuLeftView.setDataSouch(sourceList);
                     if (programInfoView.getVisibility() == View.VISIBLE) {
                         showProgramInfoView(null);
@@ -1035,7 +1033,6 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     break;
                 case 13:
                     Logger.info("start play video");
-                    String urlS = (String) msg.obj;
                     break;
                 case SHOW_PROGRAMINFO:
                     Logger.info("PlayerView----->mHandler--->SHOW_PROGRAMINFO");
@@ -1046,8 +1043,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 case 9:
                     Logger.info("PlayerView----->mHandler--->SHOW_PURCHASE_BG");
                     if(purchaseView!=null){
-                        String bd = (String) msg.obj;
-                        purchaseView.setBg(bd+"/"+LiveManager.getInstance().getMacAddress());
+                        String posterUrl = (String) msg.obj;
+                        purchaseView.setBg(posterUrl+"/"+LiveManager.getInstance().getMacAddress());
                     }
                     break;
                 case 5:
@@ -1070,10 +1067,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     showErrorByCode(msg.arg1 + "");
                     break;
                 case 14:
-                    String chId = (String) msg.obj;
+                    String adImageUrl = (String) msg.obj;
                     Logger.info(logTag + "START AD ");
                     adLayout.setVisibility(View.VISIBLE);
-                    setAdImg(chId);
+                    setAdImg(adImageUrl);
                     break;
                 case 15:
                     Logger.debug("in setAdImg.............adLayout.setVisibility(GONE); " );
@@ -1115,9 +1112,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     playStateCounter = 0;
                     menuLeftView.increaseSourceIndex();
                     if(menuLeftView.getSourceIndex()<=(sourceList.size()-1)){
-                        String message20 = (String)msg.obj;
+                        String tip = (String)msg.obj;
                         preparePlay(channelViewsLayout.getAl_id(),menuLeftView.getSourceIndex());
-                        Toast.makeText(context,message20,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,tip,Toast.LENGTH_SHORT).show();
                     }else{
                         messageHandler.sendEmptyMessageDelayed(21,10000);
                         menuLeftView.decreaseSourceIndex();
@@ -1130,7 +1127,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 case 71:
                     stopPayQuery();
                     loginLayout.setVisibility(View.GONE);
-                    getPlayUrl2(lastAlId,lastActId);
+                    getPlayUrl(lastAlId,lastActId);
                     videoView.resumeVideo();
                     break;
 
@@ -1163,14 +1160,14 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     messageHandler.removeMessages(22);
                 }
                 switch (what) {
-                    case 3:
-                    case 702:
+                    case infoRenderingStart:
+                    case infoBufferingEnd:
                         hideBufferView();
                         dismissDialog();
                         hideTipView();
                         messageHandler.removeCallbacks(connectRunnable);
                         break;
-                    case 701:
+                    case infoBufferingStart:
                         showBufferView();
                         connectionCheck();
                         break;
@@ -1200,8 +1197,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 messageHandler.sendEmptyMessageDelayed(PREPARE_PLAY, 1000);
             }
         });
-        if (videoView.getmMediaPlayer() != null) {
-            ((IjkMediaPlayer) videoView.getmMediaPlayer())
+        if (videoView.getMediaPlayer() != null) {
+            ((IjkMediaPlayer) videoView.getMediaPlayer())
                     .setOnNativeInvokeListener(new IjkMediaPlayer.OnNativeInvokeListener() {
                 @Override
                 public boolean onNativeInvoke(int what, Bundle args) {
@@ -1265,9 +1262,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             Logger.info("PlayerView---cym------>onKeyDown----->" + keyCode);
             if (channelData == null || channelData.getCategories().size() == 0) {
                 Logger.info("PlayerView---cym------>onKeyDown----->数据获取中" + keyCode);
-                if (keyCode == 82 ) {
+                if (keyCode == KeyEvent.KEYCODE_MENU ) {
 
-                } else if (keyCode == 4) {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                 } else {
                     return super.onKeyDown(keyCode, event);
@@ -1393,14 +1390,14 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                             Logger.info("start live souch sourceIndex--> bean is null");
                         } else {
                             if (menuLeftView.getSourceIndex() <= (sourceList.size() - 1)) {
-                                String abc = sourceList.get(menuLeftView.getSourceIndex()).getAct_owner();
-                                if (abc.equals("0") || abc.equals("1")) {
+                                String actOwner = sourceList.get(menuLeftView.getSourceIndex()).getAct_owner();
+                                if (actOwner.equals("0") || actOwner.equals("1")) {
                                     Logger.info("start live souch sourceIndex--> act_owner 0 1" + menuLeftView.getSourceIndex());
                                     if (videoView.isPlayerActive()) {
                                         videoView.stopPlay();
                                     }
 
-                                    getPlayUrl2(channelViewsLayout.getAl_id() + "", sourceList.get(menuLeftView.getSourceIndex()).getAct_id());
+                                    getPlayUrl(channelViewsLayout.getAl_id() + "", sourceList.get(menuLeftView.getSourceIndex()).getAct_id());
                                 } else {
                                     Logger.info("start live souch sourceIndex--> act_owner 2");
                                     dispatchSource(sourceList.get(menuLeftView.getSourceIndex()).getAgent_type(), sourceList.get(menuLeftView.getSourceIndex()).getNeed_pay());
@@ -1440,13 +1437,13 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                                     hideBufferView();
                                     return true;
                                 }
-                                String abc = sourceList.get(menuLeftView.getSourceIndex()).getAct_owner();
+                                String actOwner = sourceList.get(menuLeftView.getSourceIndex()).getAct_owner();
 
-                                if (abc.equals("0") || abc.equals("1")) {
+                                if (actOwner.equals("0") || actOwner.equals("1")) {
                                     if (videoView.isPlayerActive()) {
                                         videoView.stopPlay();
                                     }
-                                    getPlayUrl2(channelViewsLayout.getAl_id() + "", sourceList.get(menuLeftView.getSourceIndex()).getAct_id());
+                                    getPlayUrl(channelViewsLayout.getAl_id() + "", sourceList.get(menuLeftView.getSourceIndex()).getAct_id());
                                 } else {
                                     dispatchSource(sourceList.get(menuLeftView.getSourceIndex()).getAgent_type(), sourceList.get(menuLeftView.getSourceIndex()).getNeed_pay());
 
@@ -1489,7 +1486,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             }
         });
 
-        menuLeftView.show2();
+        menuLeftView.show();
 
     }
 
@@ -1608,15 +1605,15 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         channelView.hideChannelView();
     }
 
-    private boolean channelViewAdded = false;
+    private boolean programInfoViewAdded = false;
 
     public void showProgramInfoView(Channel ch) {
         String name = menuLeftView.getPositionName(menuLeftView.getSourceIndex());
         Logger.debug("showProgramInfoView"+channelViewsLayout.getAl_id()+"programName"+programName);
         programInfoView.setProgramInfo(channelViewsLayout.getTvNum() + "", channelViewsLayout.getChannel_name(), programStartTime, programName, nextProgramStartTime, nextProgramName, "源" + name, menuLeftView.getResolution());
 
-        if (!channelViewAdded) {
-            channelViewAdded = true;
+        if (!programInfoViewAdded) {
+            programInfoViewAdded = true;
             try {
                 addView(programInfoView);
             } catch (Exception e) {
@@ -1798,10 +1795,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 if (status == 8) {
                     PosterInfo posterInfo = JSON.parseObject(result, PosterInfo.class);
                     if(!TextUtils.isEmpty(posterInfo.getPics().get(0).getPic_url())){
-                        Message message1 = Message.obtain();
-                        message1.obj = posterInfo.getPics().get(0).getPic_url();
-                        message1.what = 9;
-                        messageHandler.sendMessage(message1);
+                        Message message = Message.obtain();
+                        message.obj = posterInfo.getPics().get(0).getPic_url();
+                        message.what = 9;
+                        messageHandler.sendMessage(message);
                     }
 
 
@@ -1844,8 +1841,8 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     }
 
 
-    private Timer playCheckTimer2;
-    private TimerTask playCheckTask2;
+    private Timer playStateResetTimer;
+    private TimerTask playStateResetTask;
 
     private void startCheckPlayState() {
         if (playCheckTimer == null && playCheckTask == null) {
@@ -1866,9 +1863,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
         }
         playCheckTimer.schedule(playCheckTask, 0, 3000);
 
-        if (playCheckTimer2 == null && playCheckTask2 == null) {
-            playCheckTimer2 = new Timer();
-            playCheckTask2 = new TimerTask() {
+        if (playStateResetTimer == null && playStateResetTask == null) {
+            playStateResetTimer = new Timer();
+            playStateResetTask = new TimerTask() {
                 @Override
                 public void run() {
                     Logger.info("startCheckPlayStateTask2:" + playStateCounter);
@@ -1876,7 +1873,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                 }
             };
         }
-        playCheckTimer2.schedule(playCheckTask2, 0, 300000);
+        playStateResetTimer.schedule(playStateResetTask, 0, 300000);
 
     }
 
@@ -1891,14 +1888,14 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
             playCheckTask = null;
         }
 
-        if (playCheckTimer2 != null) {
-            playCheckTimer2.cancel();
-            playCheckTimer2 = null;
+        if (playStateResetTimer != null) {
+            playStateResetTimer.cancel();
+            playStateResetTimer = null;
 
         }
-        if (playCheckTask2 != null) {
-            playCheckTask2.cancel();
-            playCheckTask2 = null;
+        if (playStateResetTask != null) {
+            playStateResetTask.cancel();
+            playStateResetTask = null;
         }
     }
 
@@ -1921,9 +1918,9 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     }
 
     public void reportLive(String actId) {
-        long time1 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         LiveManager.getInstance().notifyLive(actId, actId, lastLiveTime, channelViewsLayout.getChannel_name());
-        lastLiveTime = time1;
+        lastLiveTime = now;
     }
 
     public class AdRunnable implements Runnable {
@@ -2042,7 +2039,7 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     private int startDelayMs = 10000;
     private int playStateCounter = 0;
 
-    private void getPlayUrl2(final String al_id, final String act_id) {
+    private void getPlayUrl(final String al_id, final String act_id) {
         Logger.info(logTag + "getPlayUrlInfo-----------al_id>" + al_id + ">>>act_id>>>" + act_id);
         LiveManager.getInstance().getPlayUrl(al_id, act_id, new OnLivePlayUrlListener() {
             @Override
@@ -2163,10 +2160,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
     private void getProgramItemsByAlId() {
         LiveManager.getInstance().getPrograms(channelViewsLayout.getAl_id() + "", new OnLiveProgramsListener() {
             @Override
-            public void onPrograms(int status, ProgramInfo chId) {
+            public void onPrograms(int status, ProgramInfo programs) {
                 Logger.info("PlayerView--getProgramItemsByAlId--status:" + status);
                 if (status == 3) {
-                    programInfo = chId;
+                    programInfo = programs;
                     Logger.info("PlayerView--getProgramItemsByAlId--programs:" + programInfo.toString());
                     if (programInfo == null || programInfo.getProgram() == null || programInfo.getProgram().size() == 0) {
                         programStartTime = "";
@@ -2202,10 +2199,10 @@ public class PlayerView extends RelativeLayout implements View.OnFocusChangeList
                     }
 
 
-                    if (messageHandler.sendEmptyMessage(12)) {
-                        messageHandler.removeMessages(12);
+                    if (messageHandler.sendEmptyMessage(SHOW_PROGRAMINFO)) {
+                        messageHandler.removeMessages(SHOW_PROGRAMINFO);
                     }
-                    messageHandler.sendEmptyMessage(12);
+                    messageHandler.sendEmptyMessage(SHOW_PROGRAMINFO);
                 }
             }
         });
