@@ -1178,12 +1178,12 @@ public class MenuLeftView extends LinearLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onFocusChange(View view, boolean location) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The focus border follows any view that gains focus. Views that lose focus are ignored.
-        if (location && focusBorder != null && focusBorder.isVisible()) {
+        if (hasFocus && focusBorder != null && focusBorder.isVisible()) {
             focusBorder.onFocus(view, FocusBorder.OptionsFactory.get(1.0f, 1.0f));
         }
-        if (location) {
+        if (hasFocus) {
             System.out.print("cym onfocuschange");
             int id = view.getId();
             // Focusing the user info button requests both the login state and the products, then
